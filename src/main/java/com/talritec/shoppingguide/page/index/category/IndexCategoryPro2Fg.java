@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.aspsine.swipetoloadlayout.b_2;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.dataoke.shoppingguide.app747483.R;
 import com.talritec.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.talritec.shoppingguide.network.ApiFactory;
@@ -36,8 +36,8 @@ import com.talritec.shoppingguide.util.common.LogUtil;
 import com.talritec.shoppingguide.util.intent.NetSettingIntent;
 import com.talritec.shoppingguide.util.intent.SearchIntentUtil;
 import com.talritec.shoppingguide.util.statistics.StatisticsUtil;
-import com.talritec.shoppingguide.util.statistics.event.track.TrackEventBuilder;
-import com.talritec.shoppingguide.util.statistics.event.track.TrackEventReporter;
+import com.talritec.shoppingguide.util.statistics.track.event.TrackEventBuilder;
+import com.talritec.shoppingguide.util.statistics.track.event.TrackEventReporter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -57,7 +57,7 @@ public class IndexCategoryPro2Fg
         extends
         BaseChildFragment
         implements
-        b_2,
+        OnRefreshListener,
         View.OnClickListener {
 
     @Bind(R.id.btn_net_error_reload)
@@ -86,12 +86,12 @@ public class IndexCategoryPro2Fg
     Goods_Search_Hot_New hotSearch;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public void a(Intent intent) {
+    public void onNewIntent(Intent intent) {
 
     }
 
@@ -103,17 +103,17 @@ public class IndexCategoryPro2Fg
     }
 
     @Override
-    protected void ag() {
+    protected void setupViews() {
         linearSearchKeywordBac.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 TrackEventBuilder eventBuilder = new TrackEventBuilder();
                 eventBuilder.setAction("click");
-                eventBuilder.setName("超级分类搜索");
-                eventBuilder.setPage("超级分类");
-                eventBuilder.setType("normal");
-                TrackEventReporter.report(activity.getApplicationContext(), eventBuilder.getAction(), eventBuilder.getName(), eventBuilder.getPage(), eventBuilder.getType(), eventBuilder.getExtra());
-                String location = TrackEventReporter.buildLocation(false, eventBuilder.getPage(), eventBuilder.getName());
+                eventBuilder.setEventId("超级分类搜索");
+                eventBuilder.setEventName("超级分类");
+                eventBuilder.setMode("normal");
+                TrackEventReporter.report(activity.getApplicationContext(), eventBuilder.getAction(), eventBuilder.getEventId(), eventBuilder.getEventName(), eventBuilder.getMode(), eventBuilder.getExtra());
+                String location = TrackEventReporter.upload(false, eventBuilder.getEventName(), eventBuilder.getEventId());
                 SearchIntentUtil.startSearch(activity,
                         "intent_search_from_normal_start",
                         location, hotSearch);
@@ -123,10 +123,14 @@ public class IndexCategoryPro2Fg
         setListeners();
 
         bindNetSettingClick();
+
+        // Must be set before the call below, or the guard there skips the first load.
+        isPrepared = true;
+        loadData();
     }
 
     @Override
-    public void ah() {
+    public void initPresenter() {
 
     }
 
@@ -134,15 +138,15 @@ public class IndexCategoryPro2Fg
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NetSettingIntent.open(o());
+                NetSettingIntent.open(getActivity());
             }
         });
     }
 
     @Override
-    protected void c() {
-        // Runs only once both flags hold. The layout step below sets am and then calls here.
-        if (an && am) {
+    protected void loadData() {
+        // Runs only once both flags hold. The set-up step sets isPrepared and then calls here.
+        if (visibleToUser && isPrepared) {
             loadHotSearch();
             try {
                 // A null adapter means categories were never requested for this pager. They load
@@ -157,45 +161,42 @@ public class IndexCategoryPro2Fg
     }
 
     @Override
-    protected void c(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        al = inflater.inflate(R.layout.fragment_index_category_pro2, container, false);
-        topBase = (LinearLayout) al.findViewById(R.id.index_category_top_base);
+    protected void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_index_category_pro2, container, false);
+        topBase = (LinearLayout) rootView.findViewById(R.id.index_category_top_base);
 
         // Top padding equal to the status bar height keeps the header from drawing under it.
         int statusBarHeight = DensityUtil.getStatusBarHeight();
         topBase.setPadding(0, statusBarHeight, 0, 0);
 
-        tabLayout = (VerticalTabLayout) al.findViewById(R.id.tab_layout_category_level1);
-        viewPager = (DummyViewPager) al.findViewById(R.id.vertical_viewpager_category_level1);
+        tabLayout = (VerticalTabLayout) rootView.findViewById(R.id.tab_layout_category_level1);
+        viewPager = (DummyViewPager) rootView.findViewById(R.id.vertical_viewpager_category_level1);
         viewPager.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
 
-        activity = o();
-        // Must be set before the call below, or the guard there skips the first load.
-        am = true;
-        c();
+        activity = getActivity();
     }
 
     @Override
-    protected void d() {
-        super.d();
-        StatisticsUtil.trackPage(Y_(), "超级分类");
+    protected void onVisible() {
+        super.onVisible();
+        StatisticsUtil.trackPage(getContext(), "超级分类");
     }
 
     @Override
-    public void d_() {
+    public void onRefresh() {
         loadCategories();
     }
 
     @Override
-    protected void e() {
-        super.e();
-        if (ao) {
+    protected void onInvisible() {
+        super.onInvisible();
+        if (pageShowing) {
         }
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears the bound view fields. Callbacks that arrive later must null-check them, as
         // showNetError does.
         ButterKnife.unbind(this);
@@ -209,13 +210,13 @@ public class IndexCategoryPro2Fg
     }
 
     @Override
-    public void q_() {
-        super.q_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void r_() {
-        super.r_();
+    public void onPause() {
+        super.onPause();
     }
 
     /**
@@ -251,7 +252,7 @@ public class IndexCategoryPro2Fg
         Bundle args = new Bundle();
 
         IndexCategoryPro2Fg fragment = new IndexCategoryPro2Fg();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -295,19 +296,19 @@ public class IndexCategoryPro2Fg
 
             }
         });
-        viewPager.setOnPageChangeListener(new ViewPager.f() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 tabLayout.setTabSelected(position);
             }
         });
@@ -320,7 +321,7 @@ public class IndexCategoryPro2Fg
         // check in c() skip repeat loads while the request runs. Data arrives later through
         // updateAdapter.
         ArrayList<CategoryLevel1> fakeList = new ArrayList<>();
-        adapter = new CategoryLevel2FgAdapter(activity.m_(), fakeList, viewPager, "超级分类");
+        adapter = new CategoryLevel2FgAdapter(activity.getSupportFragmentManager(), fakeList, viewPager, "超级分类");
         viewPager.setAdapter(adapter);
 
         // An 80dp white gap is drawn between pages.
@@ -334,8 +335,8 @@ public class IndexCategoryPro2Fg
         params.put("r", NetUtil.buildRoute("list/cates"));
         ApiFactory.create("http://mapi.shop.example/")
                 .getCategoryList(NetUtil.buildParams(params,
-                        o()))
-                .subscribeOn(Schedulers.b())
+                        getActivity()))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResponseCategoryProNew>() {
                     @Override

@@ -1,0 +1,40 @@
+package com.talritec.shoppingguide.model;
+
+import java.io.Serializable;
+
+/**
+ * A goods item as the server lists it: title, price after coupon, original price, coupon and sales.
+ */
+public class Goods implements Serializable {
+
+    private String id;
+    private String title;
+    private double price;
+    private double org_price;
+    private double coupon;
+    private int sales;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public double getPrice() {
+        return price;
+    }
+
+    public double getOrgPrice() {
+        return org_price;
+    }
+
+    public double getCoupon() {
+        return coupon;
+    }
+
+    public int getSales() {
+        return sales;
+    }
+}

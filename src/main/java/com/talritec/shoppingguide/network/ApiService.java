@@ -1,0 +1,18 @@
+package com.talritec.shoppingguide.network;
+
+import com.talritec.shoppingguide.page.index.category.bean.ResponseCategoryProNew;
+
+import io.reactivex.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
+
+import java.util.Map;
+
+/**
+ * The server's routes. Every request goes to one address; its "r" parameter names the route.
+ */
+public interface ApiService {
+
+    @GET("/")
+    Observable<ResponseCategoryProNew> getCategoryList(@QueryMap Map<String, String> params);
+}

@@ -1,0 +1,16 @@
+package com.talritec.shoppingguide.util.statistics;
+
+import android.content.Context;
+
+import com.xckj.stat.sdk.core.StatService;
+
+/**
+ * Page statistics, handed to the analytics SDK.
+ */
+public class StatisticsUtil {
+
+    /** A page was shown. */
+    public static void trackPage(Context context, String pageName) {
+        StatService.onEvent(context, "page_show", pageName);
+    }
+}

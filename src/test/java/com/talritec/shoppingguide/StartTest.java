@@ -1,0 +1,60 @@
+package com.talritec.shoppingguide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.talritec.shoppingguide.page.index.aindex.IndexActivity;
+import com.talritec.shoppingguide.stub.StubBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private StubBackend backend;
+    private final AppDriver app = new AppDriver();
+
+    @Before
+    public void setUp() throws Exception {
+        backend = AppDriver.startBackend();
+        IndexActivity.openFromPush = false;
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void showsTheTabsAndTheTappedOneAndBackLeaves() {
+        app.start(IndexActivity.class, new Intent());
+        for (String tab : new String[]{"首页", "超级分类", "咚咚抢", "9块9", "收藏", "我的"}) {
+            app.require(tab);
+        }
+        app.tap("超级分类");
+        assertTrue(app.require("#tv_index_tab_category").isSelected());
+        app.require("#tab_layout_category_level1");
+
+        app.back();
+        assertTrue(app.isEmpty());
+    }
+
+    @Test
+    public void aPushShowsTheTabItNames() {
+        app.start(IndexActivity.class, new Intent());
+        assertFalse(IndexActivity.openFromPush);
+
+        app.deliver(new Intent().putExtra("INTENT_FROM_TYPE", "tab_category"));
+
+        assertTrue(IndexActivity.openFromPush);
+        assertEquals(View.VISIBLE, app.require("#linear_category_base").getVisibility());
+    }
+}
