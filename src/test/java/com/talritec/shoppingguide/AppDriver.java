@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -82,12 +83,30 @@ public class AppDriver {
         while (quiet < 3 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             boolean changed = follow();
+            drawFrame();
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
             quiet = BUSY.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle() && !changed ? quiet + 1 : 0;
+        }
+    }
+
+    /** Moves scrolls on as drawing a screen's frame would. */
+    private void drawFrame() {
+        if (!stack.isEmpty()) {
+            computeScroll(top().getWindow().getDecorView());
+        }
+    }
+
+    private static void computeScroll(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                computeScroll(group.getChildAt(i));
+            }
         }
     }
 
@@ -127,8 +146,13 @@ public class AppDriver {
         return find(top().getWindow().getDecorView(), target);
     }
 
+    /** Shown and at least partly on the screen. */
+    private static boolean onScreen(View view) {
+        return view.isShown() && view.getGlobalVisibleRect(new Rect());
+    }
+
     private View find(View view, String target) {
-        if (!view.isShown()) {
+        if (!onScreen(view)) {
             return null;
         }
         if (target.startsWith("#") ? target.substring(1).equals(idName(view))
@@ -212,7 +236,7 @@ public class AppDriver {
     }
 
     private void dump(View view, String indent, StringBuilder out) {
-        if (!view.isShown()) {
+        if (!onScreen(view)) {
             return;
         }
         String id = idName(view);
