@@ -1,9 +1,13 @@
 package com.talritec.shoppingguide.network;
 
+import com.talritec.shoppingguide.model.UserBean;
 import com.talritec.shoppingguide.page.index.category.bean.ResponseCategoryProNew;
 
 import io.reactivex.Observable;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
 
 import java.util.Map;
@@ -15,4 +19,8 @@ public interface ApiService {
 
     @GET("/")
     Observable<ResponseCategoryProNew> getCategoryList(@QueryMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("/")
+    Observable<ApiResponse<UserBean>> login(@FieldMap Map<String, String> params);
 }

@@ -62,6 +62,7 @@ public class StubBackend {
             }
         }
         CategoryRoutes.register(this);
+        UserRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::answer);
         server.start();
