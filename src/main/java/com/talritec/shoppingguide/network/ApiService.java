@@ -1,5 +1,6 @@
 package com.talritec.shoppingguide.network;
 
+import com.talritec.shoppingguide.model.Goods;
 import com.talritec.shoppingguide.model.UserBean;
 import com.talritec.shoppingguide.page.index.category.bean.ResponseCategoryProNew;
 
@@ -10,6 +11,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
 
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -23,4 +25,7 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("/")
     Observable<ApiResponse<UserBean>> login(@FieldMap Map<String, String> params);
+
+    @GET("/")
+    Observable<ApiResponse<List<Goods>>> searchGoods(@QueryMap Map<String, String> params);
 }
