@@ -1,7 +1,9 @@
 package com.talritec.shoppingguide.network;
 
+import com.talritec.shoppingguide.model.Goods;
 import com.talritec.shoppingguide.model.UserBean;
 import com.talritec.shoppingguide.page.index.category.bean.ResponseCategoryProNew;
+import com.talritec.shoppingguide.page.index.nine.bean.NineIndex;
 
 import io.reactivex.Observable;
 import retrofit2.http.FieldMap;
@@ -10,6 +12,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
 
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -23,4 +26,10 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("/")
     Observable<ApiResponse<UserBean>> login(@FieldMap Map<String, String> params);
+
+    @GET("/")
+    Observable<ApiResponse<NineIndex>> getNineIndex(@QueryMap Map<String, String> params);
+
+    @GET("/")
+    Observable<ApiResponse<List<Goods>>> getNineGoods(@QueryMap Map<String, String> params);
 }

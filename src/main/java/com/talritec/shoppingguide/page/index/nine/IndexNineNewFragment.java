@@ -92,7 +92,7 @@ implements View.OnClickListener, OnRefreshListener,IndexNineView {
         IndexNineNewFragment fragment = new IndexNineNewFragment();
         Bundle args = new Bundle();
         args.putString("tag", tag);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -101,8 +101,8 @@ implements View.OnClickListener, OnRefreshListener,IndexNineView {
     }
 
     @Override
-    public void W_() {
-        super.W_();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
@@ -138,12 +138,12 @@ implements View.OnClickListener, OnRefreshListener,IndexNineView {
     }
 
     @Override
-    protected void initView() {
+    protected void setupViews() {
 //        TabLayout指示器
-        indicatorBase.addView(LayoutInflater.from(o())
+        indicatorBase.addView(LayoutInflater.from(getActivity())
                 .inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false));
         tabLayout = (CustomTabLayout) indicatorBase.findViewById(R.id.custom_smart_text_tab);
-        tabLayout.setTextSizes(14f, 14f);
+        tabLayout.setTabTextSize(14f, 14f);
         tabLayout.setScrollOffset(5);
         swipeLayout.setOnRefreshListener(this);
         swipeLayout.setRefreshEnabled(false);
@@ -155,7 +155,7 @@ implements View.OnClickListener, OnRefreshListener,IndexNineView {
         floatNumTotal = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
 
 //        AppBarLayout滚动监听
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 scrollOffset = verticalOffset;
@@ -166,7 +166,7 @@ implements View.OnClickListener, OnRefreshListener,IndexNineView {
                 }
             }
         });
-        viewCreated = true;
+        isPrepared = true;
         loadData();
         bindNetSettingClick();
     }
@@ -180,7 +180,7 @@ implements View.OnClickListener, OnRefreshListener,IndexNineView {
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetSettingIntent.open(o());
+                NetSettingIntent.open(getActivity());
             }
         });
     }
@@ -190,13 +190,13 @@ implements View.OnClickListener, OnRefreshListener,IndexNineView {
     }
 
     @Override
-    public Activity getActivity() {
+    public Activity getHostActivity() {
         return activity;
     }
 
     @Override
     protected void loadData() {
-        if (userVisible && viewCreated) {
+        if (visibleToUser && isPrepared) {
             try {
                 if(viewpager.getAdapter()==null) {
                     presenter.loadData(70002);
@@ -219,9 +219,9 @@ implements View.OnClickListener, OnRefreshListener,IndexNineView {
 
 
     @Override
-    protected void onPageResume() {
-        super.onPageResume();
-        StatisticsUtil.trackPage(Y_(), "");
+    protected void onVisible() {
+        super.onVisible();
+        StatisticsUtil.trackPage(getContext(), "");
     }
 
     @Override
@@ -230,15 +230,15 @@ implements View.OnClickListener, OnRefreshListener,IndexNineView {
     }
 
     @Override
-    protected void onPageHidden() {
-        super.onPageHidden();
-        if (isHidden) {
+    protected void onInvisible() {
+        super.onInvisible();
+        if (pageShowing) {
         }
     }
 
     @Override
-    public android.support.v4.app.h getFragmentManager() {
-        return r();
+    public android.support.v4.app.FragmentManager getHostFragmentManager() {
+        return getChildFragmentManager();
     }
 
     @Override
@@ -247,8 +247,8 @@ implements View.OnClickListener, OnRefreshListener,IndexNineView {
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -288,12 +288,12 @@ implements View.OnClickListener, OnRefreshListener,IndexNineView {
     }
 
     @Override
-    public void q_() {
-        super.q_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void r_() {
-        super.r_();
+    public void onPause() {
+        super.onPause();
     }
 }
