@@ -3,6 +3,7 @@ package com.talritec.shoppingguide.network;
 import com.talritec.shoppingguide.model.Goods;
 import com.talritec.shoppingguide.model.UserBean;
 import com.talritec.shoppingguide.page.index.category.bean.ResponseCategoryProNew;
+import com.talritec.shoppingguide.page.index.nine.bean.NineIndex;
 
 import io.reactivex.Observable;
 import retrofit2.http.FieldMap;
@@ -28,4 +29,10 @@ public interface ApiService {
 
     @GET("/")
     Observable<ApiResponse<List<Goods>>> searchGoods(@QueryMap Map<String, String> params);
+
+    @GET("/")
+    Observable<ApiResponse<NineIndex>> getNineIndex(@QueryMap Map<String, String> params);
+
+    @GET("/")
+    Observable<ApiResponse<List<Goods>>> getNineGoods(@QueryMap Map<String, String> params);
 }

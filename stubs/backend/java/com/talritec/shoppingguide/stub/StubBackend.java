@@ -64,6 +64,7 @@ public class StubBackend {
         CategoryRoutes.register(this);
         UserRoutes.register(this);
         SearchRoutes.register(this);
+        NineRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::answer);
         server.start();
