@@ -1,5 +1,7 @@
 package com.talritec.shoppingguide.network;
 
+import com.talritec.shoppingguide.model.Goods;
+import com.talritec.shoppingguide.model.RushBuyRoundBean;
 import com.talritec.shoppingguide.model.UserBean;
 import com.talritec.shoppingguide.page.index.category.bean.ResponseCategoryProNew;
 
@@ -10,6 +12,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
 
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -23,4 +26,10 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("/")
     Observable<ApiResponse<UserBean>> login(@FieldMap Map<String, String> params);
+
+    @GET("/")
+    Observable<ApiResponse<List<RushBuyRoundBean>>> getRushBuyRounds(@QueryMap Map<String, String> params);
+
+    @GET("/")
+    Observable<ApiResponse<List<Goods>>> getRushBuyGoods(@QueryMap Map<String, String> params);
 }

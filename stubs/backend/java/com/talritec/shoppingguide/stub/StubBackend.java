@@ -63,6 +63,7 @@ public class StubBackend {
         }
         CategoryRoutes.register(this);
         UserRoutes.register(this);
+        DdqRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::answer);
         server.start();

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.dataoke.shoppingguide.app747483.R;
 import com.talritec.shoppingguide.page.index.category.IndexCategoryPro2Fg;
+import com.talritec.shoppingguide.page.index.ddq.IndexDdqNewFragment;
 import com.talritec.shoppingguide.ui.fragment.base.BaseChildFragment;
 
 /**
@@ -72,6 +73,8 @@ public class IndexActivity extends FragmentActivity implements View.OnClickListe
         switch (index) {
             case 1:
                 return IndexCategoryPro2Fg.newInstance();
+            case 2:
+                return IndexDdqNewFragment.newInstance("tab_ddq");
             default:
                 return null;
         }
@@ -82,6 +85,8 @@ public class IndexActivity extends FragmentActivity implements View.OnClickListe
         switch (current) {
             case 1:
                 return IndexCategoryPro2Fg.canHandleKey(keyCode, event);
+            case 2:
+                return IndexDdqNewFragment.isNotBackKey(keyCode, event);
             default:
                 return false;
         }

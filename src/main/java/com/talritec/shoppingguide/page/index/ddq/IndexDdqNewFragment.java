@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +24,7 @@ import com.talritec.shoppingguide.page.index.ddq.presenter.IndexDdqPresenterImpl
 import com.talritec.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.talritec.shoppingguide.ui.widget.HackyViewPager;
 import com.talritec.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
-import com.talritec.shoppingguide.util.log.LogUtil;
+import com.talritec.shoppingguide.util.common.LogUtil;
 import com.talritec.shoppingguide.util.statistics.StatisticsUtil;
 
 /**
@@ -88,7 +88,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
         data.putString("tag", tag);
         IndexDdqNewFragment fragment = new IndexDdqNewFragment();
         // 设置数据
-        fragment.g(data);
+        fragment.setArguments(data);
         return fragment;
     }
 
@@ -113,31 +113,31 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
     }
 
     @Override
-    protected void setupAppBarListener() {
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+    protected void setupViews() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 appBarOffset = i;
             }
         });
-        prepared = true;
-        tryLoadPage();
+        isPrepared = true;
+        loadData();
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new IndexDdqPresenterImpl(this);
     }
 
     @Override
-    protected void tryLoadPage() {
-        if (visibleToUser && prepared) {
+    protected void loadData() {
+        if (visibleToUser && isPrepared) {
             try {
                 if (viewpager != null && viewpager.getAdapter() == null) {
                     presenter.loadRounds();
                 }
             } catch (Exception e) {
-                LogUtil.logError("IndexFragments-error-->" + e.toString());
+                LogUtil.error("IndexFragments-error-->" + e.toString());
             }
         }
     }
@@ -155,32 +155,32 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
     }
 
     @Override
-    protected void onPageShow() {
-        super.onPageShow();
-        StatisticsUtil.recordPageShow(Y_(), "");
+    protected void onVisible() {
+        super.onVisible();
+        StatisticsUtil.trackPage(getContext(), "");
     }
 
     @Override
-    protected void onPageHide() {
-        super.onPageHide();
+    protected void onInvisible() {
+        super.onInvisible();
         if (pageShowing) {
         }
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
     public Activity getHostActivity() {
-        return hostActivity;
+        return activity;
     }
 
     @Override
-    public h getHostFragmentManager() {
-        return r();
+    public FragmentManager getHostFragmentManager() {
+        return getChildFragmentManager();
     }
 
     @Override

@@ -26,16 +26,16 @@ import com.dataoke.shoppingguide.app747483.R;
 import com.talritec.shoppingguide.model.RushBuyRoundBean;
 import com.talritec.shoppingguide.page.index.ddq.presenter.IndexDdqListPresenter;
 import com.talritec.shoppingguide.page.index.ddq.presenter.IndexDdqListPresenterImpl;
-import com.talritec.shoppingguide.ui.fragment.base.BaseFragment;
+import com.talritec.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.talritec.shoppingguide.ui.widget.recycler.BetterRecyclerView;
-import com.talritec.shoppingguide.util.log.LogUtil;
+import com.talritec.shoppingguide.util.common.LogUtil;
 import com.talritec.shoppingguide.util.recycler.SpaceItemDecoration;
 import com.talritec.shoppingguide.util.statistics.StatisticsUtil;
 
 /**
  * 首页-- -抢购-- --抢购列表Fragment
  */
-public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshListener, OnItemClickListener, IndexDdqListView {
+public class IndexDdqNewListFragment extends BaseChildFragment implements OnRefreshListener, OnItemClickListener, IndexDdqListView {
     public static int visibleFlag = 0;
     int lastTouchX = 0;
     int lastTouchY = 0;
@@ -67,7 +67,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
         data.putSerializable("page_obj", roundBean);
         data.putSerializable("page_index", position);
         IndexDdqNewListFragment fragment = new IndexDdqNewListFragment();
-        fragment.g(data);
+        fragment.setArguments(data);
         return fragment;
     }
 
@@ -103,24 +103,24 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
 
     @Override
     protected void loadData() {
-        if (visibleToUser && prepared) {
+        if (visibleToUser && isPrepared) {
             int index = 1;
             presenter.updatePosition(index);
             if (recyclerGoodsList.getAdapter() == null) {
                 // 获取数据
-                if (hostActivity != null) {
+                if (activity != null) {
                     presenter.initList();
                     presenter.loadList(70004);
                 }
             } else {
-                int lastItem = layoutManager.q();
+                int lastItem = layoutManager.findLastVisibleItemPosition();
                 presenter.updatePosition(lastItem);
             }
         }
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new IndexDdqListPresenterImpl(this);
     }
 
@@ -200,30 +200,30 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public Activity getHostActivity() {
-        return hostActivity;
+        return activity;
     }
 
     @Override
     protected void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_ddq_new_list, container, false);
-        roundBean = (RushBuyRoundBean) J_().getSerializable("page_obj");
+        roundBean = (RushBuyRoundBean) getArguments().getSerializable("page_obj");
         roundShow = roundBean.getRound_show();
-        pageIndex = J_().getInt("page_index");
+        pageIndex = getArguments().getInt("page_index");
     }
 
     @Override
     protected void setupViews() {
         recyclerGoodsList.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(hostActivity, LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(o().getApplicationContext(), 10018, 15));
-        prepared = true;
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10018, 15));
+        isPrepared = true;
         loadData();
         mSwipeToLoadLayout.setOnRefreshListener(this);
         mSwipeToLoadLayout.setOnTouchListener(new View.OnTouchListener() {
@@ -245,7 +245,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
                                 mSwipeToLoadLayout.setRefreshEnabled(true);
                             }
                         }
-                        LogUtil.logDebug("IndexDdqNewListFragment--mSwipeToLoadLayout-offsetY-->" + offsetY);
+                        LogUtil.debug("IndexDdqNewListFragment--mSwipeToLoadLayout-offsetY-->" + offsetY);
                         break;
                 }
                 return false;
@@ -260,34 +260,34 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    protected void onPageShow() {
-        super.onPageShow();
+    protected void onVisible() {
+        super.onVisible();
         if (pageShowing) {
             if (roundBean == null) {
-                roundBean = (RushBuyRoundBean) J_().getSerializable("page_obj");
+                roundBean = (RushBuyRoundBean) getArguments().getSerializable("page_obj");
                 roundShow = roundBean.getRound_show();
-                pageIndex = J_().getInt("page_index");
+                pageIndex = getArguments().getInt("page_index");
             }
-            StatisticsUtil.recordPageShow(Y_(), "" + roundShow);
-            StatisticsUtil.recordRoundShow(Y_(), "" + (pageIndex + 1), "", roundShow, "" + roundShow);
+            StatisticsUtil.trackPage(getContext(), "" + roundShow);
+            StatisticsUtil.recordRoundShow(getContext(), "" + (pageIndex + 1), "", roundShow, "" + roundShow);
         }
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void q_() {
-        super.q_();
+    public void onResume() {
+        super.onResume();
         visibleFlag = 1;
     }
 
     @Override
-    public void r_() {
-        super.r_();
+    public void onPause() {
+        super.onPause();
         visibleFlag = 0;
     }
 }
