@@ -1,6 +1,7 @@
 package com.talritec.shoppingguide.network;
 
 import com.talritec.shoppingguide.model.Goods;
+import com.talritec.shoppingguide.model.RushBuyRoundBean;
 import com.talritec.shoppingguide.model.UserBean;
 import com.talritec.shoppingguide.page.index.category.bean.ResponseCategoryProNew;
 import com.talritec.shoppingguide.page.index.nine.bean.NineIndex;
@@ -27,12 +28,13 @@ public interface ApiService {
     @POST("/")
     Observable<ApiResponse<UserBean>> login(@FieldMap Map<String, String> params);
 
+    /** A goods list: the route in "r" says which. */
     @GET("/")
-    Observable<ApiResponse<List<Goods>>> searchGoods(@QueryMap Map<String, String> params);
+    Observable<ApiResponse<List<Goods>>> getGoodsList(@QueryMap Map<String, String> params);
 
     @GET("/")
     Observable<ApiResponse<NineIndex>> getNineIndex(@QueryMap Map<String, String> params);
 
     @GET("/")
-    Observable<ApiResponse<List<Goods>>> getNineGoods(@QueryMap Map<String, String> params);
+    Observable<ApiResponse<List<RushBuyRoundBean>>> getRushBuyRounds(@QueryMap Map<String, String> params);
 }

@@ -65,6 +65,7 @@ public class StubBackend {
         UserRoutes.register(this);
         SearchRoutes.register(this);
         NineRoutes.register(this);
+        DdqRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::answer);
         server.start();

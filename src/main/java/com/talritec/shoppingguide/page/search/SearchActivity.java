@@ -88,7 +88,7 @@ public class SearchActivity extends BaseActivity {
         params.put("r", NetUtil.buildRoute("goods/search"));
         params.put("keyword", keyword);
         ApiFactory.create("http://mapi.shop.example/")
-                .searchGoods(NetUtil.buildParams(params, this))
+                .getGoodsList(NetUtil.buildParams(params, this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResponse<List<Goods>>>() {

@@ -39,7 +39,7 @@ public class NineGatherPresenter implements NineGatherPresenterContract {
         params.put("r", NetUtil.buildRoute("nine/goods"));
         params.put(key, value);
         return ApiFactory.create("http://mapi.shop.example/")
-                .getNineGoods(NetUtil.buildParams(params, context))
+                .getGoodsList(NetUtil.buildParams(params, context))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
