@@ -122,6 +122,9 @@ public class AppDriver {
                     throw new ClassNotFoundException();
                 }
                 Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                if (!stack.isEmpty()) {
+                    stack.peek().pause().stop(); // covered, as Android does; restarted when uncovered
+                }
                 stack.push(Robolectric.buildActivity(type, next).setup());
             } catch (ClassNotFoundException e) {
                 outside.add(next);

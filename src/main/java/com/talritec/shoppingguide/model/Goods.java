@@ -3,7 +3,8 @@ package com.talritec.shoppingguide.model;
 import java.io.Serializable;
 
 /**
- * A goods item as the server lists it: title, price after coupon, original price, coupon and sales.
+ * A goods item as the server lists it: title, price after coupon, original price, coupon and sales;
+ * a favourite whose offer has ended is not valid.
  */
 public class Goods implements Serializable {
 
@@ -13,6 +14,7 @@ public class Goods implements Serializable {
     private double org_price;
     private double coupon;
     private int sales;
+    private boolean valid = true;
 
     public String getId() {
         return id;
@@ -36,5 +38,9 @@ public class Goods implements Serializable {
 
     public int getSales() {
         return sales;
+    }
+
+    public boolean isValid() {
+        return valid;
     }
 }

@@ -37,4 +37,8 @@ public interface ApiService {
 
     @GET("/")
     Observable<ApiResponse<List<RushBuyRoundBean>>> getRushBuyRounds(@QueryMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("/")
+    Observable<ApiResponse<List<Goods>>> deleteFavorites(@FieldMap Map<String, String> params);
 }

@@ -66,6 +66,7 @@ public class StubBackend {
         SearchRoutes.register(this);
         NineRoutes.register(this);
         DdqRoutes.register(this);
+        FavoriteRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::answer);
         server.start();

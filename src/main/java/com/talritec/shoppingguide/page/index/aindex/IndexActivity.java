@@ -11,6 +11,7 @@ import android.view.View;
 import com.dataoke.shoppingguide.app747483.R;
 import com.talritec.shoppingguide.page.index.category.IndexCategoryPro2Fg;
 import com.talritec.shoppingguide.page.index.ddq.IndexDdqNewFragment;
+import com.talritec.shoppingguide.page.index.favorite.IndexCollectFragment;
 import com.talritec.shoppingguide.page.index.nine.IndexNineNewFragment;
 import com.talritec.shoppingguide.ui.fragment.base.BaseChildFragment;
 
@@ -78,6 +79,8 @@ public class IndexActivity extends FragmentActivity implements View.OnClickListe
                 return IndexDdqNewFragment.newInstance("tab_ddq");
             case 3:
                 return IndexNineNewFragment.newInstance("tab_nine");
+            case 4:
+                return IndexCollectFragment.newInstance("tab_collect");
             default:
                 return null;
         }

@@ -77,7 +77,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
 
     @Bind(R.id.swipe_target)
     RecyclerView recyclerGoodsList;
-    protected b.a.b.a_2 adapter;
+    protected com.talritec.shoppingguide.ui.adapter.GoodsListAdapter adapter;
     @Bind(R.id.swipeToLoadLayout)
     SwipeToLoadLayout mSwipeToLoadLayout;
 
@@ -228,7 +228,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void initData() {
+    protected void setupViews() {
         isPrepared = true;
 
         mSwipeToLoadLayout.setOnRefreshListener(this);
@@ -261,10 +261,10 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_collect, container, false);
 
-        adapter = new b.a.b.a_2();
+        adapter = new com.talritec.shoppingguide.ui.adapter.GoodsListAdapter();
 
         topBaseLayout = (LinearLayout) rootView.findViewById(R.id.index_collect_top_base);
         int statusBarHeight = DensityUtil.getStatusBarHeight();
@@ -274,13 +274,13 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void onVisible() {
         super.onVisible();
-        if (isVisibleToUser) {
+        if (visibleToUser) {
             presenter.requestData(70001);
             LogUtil.info("IndexPersonalFragment-onVisible->");
             // 检测登录
             checkLogin();
             // 页面统计
-            StatisticsUtil.track(getContext(), "");
+            StatisticsUtil.trackPage(getContext(), "");
         }
     }
 
@@ -292,7 +292,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (isVisibleToUser) {
+        if (visibleToUser) {
             LogUtil.info("IndexPersonalFragment-onInvisible->");
         }
     }
@@ -329,8 +329,8 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     @Override
     public void onResume() {
         super.onResume();
-        if (isVisibleToUser) {
-
+        if (visibleToUser) {
+            onVisible();
         }
         LogUtil.info("IndexPersonalFragment-onResume->");
     }
