@@ -1,5 +1,7 @@
 package com.talritec.shoppingguide.network;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.talritec.shoppingguide.model.Goods;
 import com.talritec.shoppingguide.model.RushBuyRoundBean;
 import com.talritec.shoppingguide.model.UserBean;
@@ -41,4 +43,15 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("/")
     Observable<ApiResponse<List<Goods>>> deleteFavorites(@FieldMap Map<String, String> params);
+
+    /** The personal routes that answer one object: user/info, user/sign/state, user/points, personal/modules. */
+    @GET("/")
+    Observable<ApiResponse<JsonObject>> getUserData(@QueryMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("/")
+    Observable<ApiResponse<JsonObject>> signIn(@FieldMap Map<String, String> params);
+
+    @GET("/")
+    Observable<ApiResponse<JsonArray>> getMessageList(@QueryMap Map<String, String> params);
 }

@@ -67,6 +67,7 @@ public class StubBackend {
         NineRoutes.register(this);
         DdqRoutes.register(this);
         FavoriteRoutes.register(this);
+        PersonalRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::answer);
         server.start();

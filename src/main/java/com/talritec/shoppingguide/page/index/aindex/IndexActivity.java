@@ -13,6 +13,7 @@ import com.talritec.shoppingguide.page.index.category.IndexCategoryPro2Fg;
 import com.talritec.shoppingguide.page.index.ddq.IndexDdqNewFragment;
 import com.talritec.shoppingguide.page.index.favorite.IndexCollectFragment;
 import com.talritec.shoppingguide.page.index.nine.IndexNineNewFragment;
+import com.talritec.shoppingguide.page.index.personal.IndexPersonalCenterFragment;
 import com.talritec.shoppingguide.ui.fragment.base.BaseChildFragment;
 
 /**
@@ -81,6 +82,8 @@ public class IndexActivity extends FragmentActivity implements View.OnClickListe
                 return IndexNineNewFragment.newInstance("tab_nine");
             case 4:
                 return IndexCollectFragment.newInstance("tab_collect");
+            case 5:
+                return IndexPersonalCenterFragment.newInstance("tab_personal");
             default:
                 return null;
         }
@@ -95,6 +98,8 @@ public class IndexActivity extends FragmentActivity implements View.OnClickListe
                 return IndexDdqNewFragment.isNotBackKey(keyCode, event);
             case 3:
                 return IndexNineNewFragment.isNotBackKey(keyCode, event);
+            case 5:
+                return IndexPersonalCenterFragment.isNotBackKey(keyCode, event);
             default:
                 return false;
         }

@@ -24,7 +24,7 @@ import com.talritec.shoppingguide.ui.widget.MyGridView;
 import com.talritec.shoppingguide.ui.widget.NotifyingScrollView;
 import com.talritec.shoppingguide.ui.widget.pic.UImageView;
 import com.talritec.shoppingguide.util.ParallaxHelper;
-import com.talritec.shoppingguide.util.display.DensityUtil;
+import com.talritec.shoppingguide.util.common.DensityUtil;
 import com.talritec.shoppingguide.util.statistics.StatisticsUtil;
 
 /**
@@ -133,8 +133,8 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
             @Override
             public void onScrollChanged(ScrollView who, int l, int scrollY, int oldlt, int oldScrollY) {
                 // 设置顶部的视差
-                ParallaxHelper.handleScroll(getCurrentContext(), scrollY, oldScrollY, topBase);
-                ParallaxHelper.handleScroll(getCurrentContext(), scrollY, oldScrollY, linear_personal_title_base);
+                ParallaxHelper.handleScroll(getContext(), scrollY, oldScrollY, topBase);
+                ParallaxHelper.handleScroll(getContext(), scrollY, oldScrollY, linear_personal_title_base);
             }
         });
     }
@@ -143,8 +143,8 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
      * 打开设置界面
      */
     private void openSettings() {
-        Intent intent = new Intent(getHostContext(), UserSettingNewActivity.class);
-        getHostContext().startActivity(intent);
+        Intent intent = new Intent(getContext(), UserSettingNewActivity.class);
+        getContext().startActivity(intent);
     }
 
     /**
@@ -290,7 +290,7 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
 
     @Override
     public Activity getHostActivity() {
-        return hostActivity;
+        return activity;
     }
 
     @Override
@@ -305,14 +305,14 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     }
 
     @Override
-    protected void onFragmentReady() {
+    protected void setupViews() {
         linear_personal_to_setting.setOnClickListener(this);
         // 初始化数据
         presenter.initData();
         // 滑动事件
         initScrollListener();
         isPrepared = true;
-        tryLoadData();
+        loadData();
     }
 
     @Override
@@ -321,65 +321,68 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     }
 
     @Override
-    protected void tryLoadData() {
-        if (isFragmentVisible && isPrepared) {
+    protected void loadData() {
+        if (visibleToUser && isPrepared) {
             try {
-                isFragmentVisible = true;
+                visibleToUser = true;
             } catch (Exception e) {
             }
         }
     }
 
     @Override
-    protected void inflateContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        contentView = inflater.inflate(R.layout.fragment_index_personal_center, container, false);
+    protected void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_index_personal_center, container, false);
         int densityDpi = DensityUtil.getHeaderHeight();
-        topBase = contentView.findViewById(R.id.index_personal_top_base);
-        topBase1 = contentView.findViewById(R.id.index_personal_top_base1);
+        topBase = rootView.findViewById(R.id.index_personal_top_base);
+        topBase1 = rootView.findViewById(R.id.index_personal_top_base1);
 
         // 设置顶部的高度
         setTopBaseHeight(densityDpi);
     }
 
     @Override
-    protected void onFragmentVisible() {
-        super.onFragmentVisible();
-        if (isInitialized) {
+    protected void onVisible() {
+        super.onVisible();
+        if (pageShowing) {
             if (presenter != null) {
                 presenter.refreshUserInfo();
                 presenter.refreshPointInfo();
                 presenter.refreshModules();
             }
             // 统计
-            StatisticsUtil.trackEvent(getCurrentContext(), "");
+            StatisticsUtil.trackPage(getContext(), "");
 
         }
     }
 
     @Override
-    protected void onFragmentPause() {
-        super.onFragmentPause();
-        if (isInitialized) {
+    protected void onInvisible() {
+        super.onInvisible();
+        if (pageShowing) {
 
         }
     }
 
 
     @Override
-    public void onViewDestroyed() {
-        super.onViewDestroyed();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void onFragmentResume() {
-        super.onFragmentResume();
+    public void onResume() {
+        super.onResume();
+        // Back from login, sign-in or settings: show the user's state as it is now.
+        presenter.refreshUserInfo();
+        presenter.refreshPointInfo();
     }
 
     @Override
-    public void onFragmentStop() {
-        super.onFragmentStop();
-        if (isInitialized) {
+    public void onStop() {
+        super.onStop();
+        if (pageShowing) {
 
         }
     }
