@@ -207,6 +207,12 @@ public class AppDriver {
         settle();
     }
 
+    /** Scrolls the view's content by dy pixels, as a drag would (a list tells its scroll listeners). */
+    public void scroll(String target, int dy) {
+        require(target).scrollBy(0, dy);
+        settle();
+    }
+
     public void back() {
         Activity activity = top();
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

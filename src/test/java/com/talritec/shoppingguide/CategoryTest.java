@@ -2,9 +2,9 @@ package com.talritec.shoppingguide;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
-import android.view.View;
 
 import com.talritec.shoppingguide.page.index.aindex.IndexActivity;
 import com.talritec.shoppingguide.page.index.category.widget.vertical.DummyViewPager;
@@ -62,6 +62,7 @@ public class CategoryTest {
         backend = AppDriver.startBackend();
         app.tap("重新加载");
         app.waitFor(() -> app.find("连衣裙") != null);
-        assertEquals(View.GONE, app.top().findViewById(com.dataoke.shoppingguide.app747483.R.id.linear_net_error_reload).getVisibility());
+        // The home tab (hidden) has a panel of the same id, which findViewById would find first.
+        assertNull(app.find("#linear_net_error_reload"));
     }
 }

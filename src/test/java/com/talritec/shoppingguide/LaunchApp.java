@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The start: runs the backend stand-in on loopback, points the app at it, launches the LAUNCHER
  * activity, then performs the actions of -Dactions (separated by ';') and prints the screen after
- * each:  tap TEXT | tap #id | type #id TEXT | back | push TAB_TAG TYPE URL.
+ * each:  tap TEXT | tap #id | type #id TEXT | scroll #id DY | back | push TAB_TAG TYPE URL.
  * Its name is outside Surefire's default includes, so `mvn test` skips it; see README.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +62,9 @@ public class LaunchApp {
                 break;
             case "type":
                 app.type(words[1], words.length > 2 ? words[2] : "");
+                break;
+            case "scroll":
+                app.scroll(words[1], Integer.parseInt(words[2]));
                 break;
             case "back":
                 app.back();

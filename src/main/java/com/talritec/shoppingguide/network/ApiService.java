@@ -5,6 +5,7 @@ import com.google.gson.JsonObject;
 import com.talritec.shoppingguide.model.Goods;
 import com.talritec.shoppingguide.model.RushBuyRoundBean;
 import com.talritec.shoppingguide.model.UserBean;
+import com.talritec.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.talritec.shoppingguide.page.index.category.bean.ResponseCategoryProNew;
 import com.talritec.shoppingguide.page.index.nine.bean.NineIndex;
 
@@ -44,7 +45,7 @@ public interface ApiService {
     @POST("/")
     Observable<ApiResponse<List<Goods>>> deleteFavorites(@FieldMap Map<String, String> params);
 
-    /** The personal routes that answer one object: user/info, user/sign/state, user/points, personal/modules. */
+    /** The personal routes that answer one object: user/info, user/sign/state, user/points, personal/modules, msg/unread. */
     @GET("/")
     Observable<ApiResponse<JsonObject>> getUserData(@QueryMap Map<String, String> params);
 
@@ -54,4 +55,15 @@ public interface ApiService {
 
     @GET("/")
     Observable<ApiResponse<JsonArray>> getMessageList(@QueryMap Map<String, String> params);
+
+    /** The home's categories: cid and name of each. */
+    @GET("/")
+    Observable<ApiResponse<List<Map<String, String>>>> getHomeCategories(@QueryMap Map<String, String> params);
+
+    @GET("/")
+    Observable<ApiResponse<List<Goods_Search_Hot_New>>> getHotSearch(@QueryMap Map<String, String> params);
+
+    /** The home's floating ad (image, url, title), or no data when none is configured. */
+    @GET("/")
+    Observable<ApiResponse<Map<String, String>>> getFloatAd(@QueryMap Map<String, String> params);
 }

@@ -68,6 +68,7 @@ public class StubBackend {
         DdqRoutes.register(this);
         FavoriteRoutes.register(this);
         PersonalRoutes.register(this);
+        HomeRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::answer);
         server.start();

@@ -12,6 +12,7 @@ import com.dataoke.shoppingguide.app747483.R;
 import com.talritec.shoppingguide.page.index.category.IndexCategoryPro2Fg;
 import com.talritec.shoppingguide.page.index.ddq.IndexDdqNewFragment;
 import com.talritec.shoppingguide.page.index.favorite.IndexCollectFragment;
+import com.talritec.shoppingguide.page.index.home.IndexHomeNewFragment;
 import com.talritec.shoppingguide.page.index.nine.IndexNineNewFragment;
 import com.talritec.shoppingguide.page.index.personal.IndexPersonalCenterFragment;
 import com.talritec.shoppingguide.ui.fragment.base.BaseChildFragment;
@@ -74,6 +75,8 @@ public class IndexActivity extends FragmentActivity implements View.OnClickListe
 
     private Fragment createFragment(int index) {
         switch (index) {
+            case 0:
+                return IndexHomeNewFragment.newInstance("tab_home");
             case 1:
                 return IndexCategoryPro2Fg.newInstance();
             case 2:
@@ -92,6 +95,8 @@ public class IndexActivity extends FragmentActivity implements View.OnClickListe
     /** Whether the shown tab takes the key itself, as when back closes its pop-up. */
     private boolean tabTakesKey(int keyCode, KeyEvent event) {
         switch (current) {
+            case 0:
+                return IndexHomeNewFragment.handleBackKey(keyCode, event);
             case 1:
                 return IndexCategoryPro2Fg.canHandleKey(keyCode, event);
             case 2:

@@ -126,7 +126,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
 
     private void selectPage(int pageIndex) {
         setCategoryOpen(false);
-        viewPager.a(pageIndex, true);
+        viewPager.setCurrentItem(pageIndex, true);
     }
 
     public static boolean handleBackKey(int keyCode, KeyEvent event) {
@@ -199,16 +199,16 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         trackEventBuilder.setEventId("");
         trackEventBuilder.setEventName("");
         trackEventBuilder.setMode("normal");
-        TrackEventReporter.report(o().getApplicationContext(),
+        TrackEventReporter.report(getActivity().getApplicationContext(),
                 trackEventBuilder.getAction(), trackEventBuilder.getEventId(), trackEventBuilder.getEventName(),
                 trackEventBuilder.getMode(), trackEventBuilder.getExtra());
         TrackEventReporter.upload(false,
                 trackEventBuilder.getEventName(), trackEventBuilder.getEventId());
-        if (LoginUtil.isLogin(Y_())) {
-            Intent intent = new Intent(Y_(), MessageActivity.class);
+        if (LoginUtil.isLogin(getContext())) {
+            Intent intent = new Intent(getContext(), MessageActivity.class);
             activity.startActivity(intent);
         } else {
-            Intent intent = new Intent(Y_(), UserLoginActivity.class);
+            Intent intent = new Intent(getContext(), UserLoginActivity.class);
             activity.startActivity(intent);
         }
     }
@@ -220,16 +220,16 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         trackEventBuilder.setEventId("");
         trackEventBuilder.setEventName("");
         trackEventBuilder.setMode("normal");
-        TrackEventReporter.report(o().getApplicationContext(),
+        TrackEventReporter.report(getActivity().getApplicationContext(),
                 trackEventBuilder.getAction(), trackEventBuilder.getEventId(), trackEventBuilder.getEventName(),
                 trackEventBuilder.getMode(), trackEventBuilder.getExtra());
         TrackEventReporter.upload(false,
                 trackEventBuilder.getEventName(), trackEventBuilder.getEventId());
-        if (LoginUtil.isLogin(Y_())) {
-            Intent intent = new Intent(Y_(), SignInActivity.class);
+        if (LoginUtil.isLogin(getContext())) {
+            Intent intent = new Intent(getContext(), SignInActivity.class);
             activity.startActivity(intent);
         } else {
-            Intent intent = new Intent(Y_(), UserLoginActivity.class);
+            Intent intent = new Intent(getContext(), UserLoginActivity.class);
             activity.startActivity(intent);
         }
     }
@@ -299,7 +299,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexHomeNewFragment fragment = new IndexHomeNewFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -412,15 +412,15 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
                 setCategoryOpen(false);
                 presenter.openWebPage(h5Url);
             } else if (type == 13) {
-                viewPager.a(0, false);
+                viewPager.setCurrentItem(0, false);
                 presenter.getPageFragment(0).onNewIntent(intent);
             }
         }
     }
 
     @Override
-    protected void initViews() {
-        frame_index_home_tab_base.addView(LayoutInflater.from(o()).inflate(
+    protected void setupViews() {
+        frame_index_home_tab_base.addView(LayoutInflater.from(getActivity()).inflate(
                 R.layout.layout_index_home_indicator_tab,
                 frame_index_home_tab_base,
                 false));
@@ -473,26 +473,26 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
             }
         });
 
-        viewPager.setOnPageChangeListener(new ViewPager.f() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 if (position == 0) {
                     tv_index_home_pick_fixation.setTextColor(
-                            o().getResources().getColor(R.color.color_white));
+                            getActivity().getResources().getColor(R.color.color_white));
                     setAllBacNor1Alpha(0);
                 } else {
                     tv_index_home_pick_fixation.setTextColor(
-                            o().getResources().getColor(R.color.color_white_70));
+                            getActivity().getResources().getColor(R.color.color_white_70));
                     setAllBacNor1Alpha(1);
                 }
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
         });
 
@@ -521,7 +521,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetSettingIntent.goNetSetting(o());
+                NetSettingIntent.open(getActivity());
             }
         });
     }
@@ -552,20 +552,20 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
         LogUtil.debug("IndexTodayNewsFragment_onCreateView---->");
         return view;
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void loadData() {
 
     }
 
     @Override
-    protected void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_home_new, container, false);
         topBase = (LinearLayout) rootView.findViewById(R.id.index_home_new_top_base);
         int height = DensityUtil.getStatusBarHeight();
@@ -612,7 +612,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void onVisible() {
         super.onVisible();
-        StatisticsUtil.record(Y_(), "");
+        StatisticsUtil.trackPage(getContext(), "");
         try {
             presenter.onPageVisible();
             presenter.resumeTasks();
@@ -641,8 +641,8 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
         HomeTabState.setCurrent("-1");
         isActive = false;
@@ -660,8 +660,8 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
@@ -683,8 +683,8 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void r_() {
-        super.r_();
+    public void onResume() {
+        super.onResume();
         LogUtil.debug("IndexTodayNewsFragment_onResume---->");
 
     }
