@@ -120,9 +120,6 @@ public class IndexActivity extends FragmentActivity implements View.OnClickListe
         }
         if (fragments[index] == null) {
             fragments[index] = createFragment(index);
-            if (fragments[index] == null) { // TEMPORARY until every tab has joined the build
-                fragments[index] = new BaseChildFragment();
-            }
             transaction.add(R.id.frame_index_content, fragments[index], TAGS[index]);
         } else {
             transaction.show(fragments[index]);
