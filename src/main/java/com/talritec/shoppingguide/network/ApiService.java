@@ -6,6 +6,7 @@ import com.talritec.shoppingguide.model.Goods;
 import com.talritec.shoppingguide.model.RushBuyRoundBean;
 import com.talritec.shoppingguide.model.UserBean;
 import com.talritec.shoppingguide.model.db.Goods_Search_Hot_New;
+import com.talritec.shoppingguide.model.db.Today_Classify;
 import com.talritec.shoppingguide.page.index.category.bean.ResponseCategoryProNew;
 import com.talritec.shoppingguide.page.index.nine.bean.NineIndex;
 
@@ -58,7 +59,7 @@ public interface ApiService {
 
     /** The home's categories: cid and name of each. */
     @GET("/")
-    Observable<ApiResponse<List<Map<String, String>>>> getHomeCategories(@QueryMap Map<String, String> params);
+    Observable<ApiResponse<List<Today_Classify>>> getHomeCategories(@QueryMap Map<String, String> params);
 
     @GET("/")
     Observable<ApiResponse<List<Goods_Search_Hot_New>>> getHotSearch(@QueryMap Map<String, String> params);

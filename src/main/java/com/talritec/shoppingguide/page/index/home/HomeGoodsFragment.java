@@ -24,8 +24,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * A page of the home tab: the goods of one home category from the backend (cid "0" is 精选, page 0).
- * While it shows, the home's floating button follows its list.
+ * A page of the home tab (or of the older home): the goods of one home category from the backend
+ * (cid "0" is 精选, page 0). While it shows, its home's floating button follows its list.
  */
 public class HomeGoodsFragment extends BaseChildFragment {
 
@@ -61,10 +61,17 @@ public class HomeGoodsFragment extends BaseChildFragment {
         if (isPrepared && visibleToUser) {
             HomeTabState.setCurrent(getArguments().getString("cid"));
             recyclerView.clearOnScrollListeners();
-            FloatButtonHelper.bind(recyclerView, IndexHomeNewFragment.getFloatBtnBase(),
-                    IndexHomeNewFragment.getFloatNumBase(), IndexHomeNewFragment.getFloatNumCurrent(),
-                    IndexHomeNewFragment.getFloatNumTotal(), IndexHomeNewFragment.getFloatToTopBase());
-            IndexHomeNewFragment.getFloatBtnBase().setVisibility(View.GONE);
+            if (getParentFragment() instanceof IndexHomeFragment) {
+                FloatButtonHelper.bind(recyclerView, IndexHomeFragment.getRelativeFloatBtn(),
+                        IndexHomeFragment.getLinearFloatBtnNum(), IndexHomeFragment.getTvFloatBtnNumCurrent(),
+                        IndexHomeFragment.getTvFloatBtnNumTotal(), IndexHomeFragment.getLinearFloatToTop());
+                IndexHomeFragment.getRelativeFloatBtn().setVisibility(View.GONE);
+            } else {
+                FloatButtonHelper.bind(recyclerView, IndexHomeNewFragment.getFloatBtnBase(),
+                        IndexHomeNewFragment.getFloatNumBase(), IndexHomeNewFragment.getFloatNumCurrent(),
+                        IndexHomeNewFragment.getFloatNumTotal(), IndexHomeNewFragment.getFloatToTopBase());
+                IndexHomeNewFragment.getFloatBtnBase().setVisibility(View.GONE);
+            }
             if (adapter.getItemCount() == 0) {
                 loadGoods();
             }

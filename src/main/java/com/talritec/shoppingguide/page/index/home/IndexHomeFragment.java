@@ -34,9 +34,9 @@ import com.talritec.shoppingguide.ui.widget.DragFloatView;
 import com.talritec.shoppingguide.ui.widget.HackyViewPager;
 import com.talritec.shoppingguide.ui.widget.MyGridView;
 import com.talritec.shoppingguide.ui.widget.tablayout.CustomTabLayout;
-import com.talritec.shoppingguide.util.PageStatUtil;
 import com.talritec.shoppingguide.util.common.DensityUtil;
 import com.talritec.shoppingguide.util.common.LogUtil;
+import com.talritec.shoppingguide.util.statistics.StatisticsUtil;
 import com.xckj.stat.sdk.core.StatService;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
 
     /**
      * Views from here to viewCutLine are static so the static helpers below can reach them without
-     * an instance. createContentView reassigns them each time a view is built, so they always
+     * an instance. initViews reassigns them each time a view is built, so they always
      * point at the latest view.
      */
     public static HackyViewPager viewPager;//Viewpager
@@ -77,7 +77,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     private static LinearLayout linearTitleTodayNew;//今日推荐->Title
     private static View viewCutLine;//今日推荐->Title->cut_line
     /**
-     * Set by selectTodayPage when a push opened this page, and cleared again in f().
+     * Set by selectTodayPage when a push opened this page, and cleared again in onDestroyView().
      */
     public static boolean todayPopShown = false;
     private CustomTabLayout customTabLayout;
@@ -231,7 +231,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     private void onFootClick() {
         StatService.onEvent(activity, "linear_click_index_to_foot", "index_to_foot");
         toggleTodayPop(false);
-        Intent intent = new Intent(E_(), BrowseGoodsActivity.class);
+        Intent intent = new Intent(getContext(), BrowseGoodsActivity.class);
         activity.startActivity(intent);
     }
 
@@ -240,14 +240,14 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         // The argument is stored under the key "tag".
         bundle.putString("tag", tag);
         IndexHomeFragment fragment = new IndexHomeFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // super builds the root view, so ButterKnife can only bind after it returns. The static
-        // views are found separately in createContentView.
+        // views are found separately in initViews.
         View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
         LogUtil.log("IndexTodayNewsFragment_onCreateView---->");
@@ -307,8 +307,8 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     @Override
-    public void G_() {
-        super.G_();
+    public void onResume() {
+        super.onResume();
         LogUtil.log("IndexTodayNewsFragment_onResume---->");
     }
 
@@ -318,7 +318,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     @Override
-    protected void onPreVisible() {
+    protected void onPreLoad() {
 
     }
 
@@ -326,7 +326,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     protected void onVisible() {
         super.onVisible();
         StatService.onPageStart(getClass().getSimpleName() + "_" + "首页");
-        PageStatUtil.recordPage(E_(), "首页");
+        StatisticsUtil.trackPage(getContext(), "首页");
         LogUtil.log("IndexTodayNewsFragment_onVisible--START-->tab_today");
         if (visibilityListener != null) {
             visibilityListener.onVisibilityChanged(true);
@@ -339,8 +339,8 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         if (visibilityListener != null) {
             visibilityListener.onVisibilityChanged(false);
         }
-        // The page end is reported only when statEnabled is set.
-        if (statEnabled) {
+        // The page end is reported only when pageShowing is set.
+        if (pageShowing) {
             StatService.onPageEnd();
             LogUtil.log("IndexTodayNewsFragment_onInvisible--END-->tab_today");
         }
@@ -372,13 +372,13 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     @Override
-    protected void initTabs() {
+    protected void setupViews() {
         // The tab strip is inflated into tab here. customTabLayout is therefore set before the
         // presenter calls below, and getTabLayout() no longer returns null.
-        tab.addView(LayoutInflater.from(j()).inflate(R.layout.layout_indicator_custom_tab_new, tab, false));
+        tab.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_indicator_custom_tab_new, tab, false));
         customTabLayout = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
         customTabLayout.setTabTextSize(14.0F, 14.0F);
-        customTabLayout.setScrollOffset(-DensityUtil.dip2px(28.0));
+        customTabLayout.setScrollOffset(-DensityUtil.dp2px(28.0));
         presenter.initView();
         presenter.refreshData();
         presenter.initFloatButton();
@@ -419,7 +419,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         });
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
 
             }
 
@@ -429,13 +429,13 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
             }
 
             @Override
-            public void b(int arg0) {
+            public void onPageSelected(int arg0) {
                 // The pick tab stands for page 0. Its label gets one color while page 0 is shown
                 // and another on every other page.
                 if (arg0 == 0) {
-                    tv_tab_pick.setTextColor(j().getResources().getColor(R.color.color_goods_detail_name_lab));
+                    tv_tab_pick.setTextColor(getActivity().getResources().getColor(R.color.color_goods_detail_name_lab));
                 } else {
-                    tv_tab_pick.setTextColor(j().getResources().getColor(R.color.color_big_title));
+                    tv_tab_pick.setTextColor(getActivity().getResources().getColor(R.color.color_big_title));
                 }
             }
         });
@@ -456,7 +456,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     @Override
-    protected void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // These views are found by hand and stored in the static fields. ButterKnife fills only
         // the instance fields.
         rootView = inflater.inflate(R.layout.fragment_index_home, container, false);
@@ -486,10 +486,10 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // unbind nulls only the @Bind fields. The static views keep their references until the
-        // next createContentView.
+        // next initViews.
         ButterKnife.unbind(this);
         // Resets the stored push category to "-1" and clears the shown flag, so a later view
         // starts without push state.

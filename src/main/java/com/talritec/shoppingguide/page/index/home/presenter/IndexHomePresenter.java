@@ -3,18 +3,23 @@ package com.talritec.shoppingguide.page.index.home.presenter;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ArrayAdapter;
+import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app747483.R;
 import com.talritec.shoppingguide.model.db.Goods_Search_Hot_New;
+import com.talritec.shoppingguide.model.db.Today_Classify;
 import com.talritec.shoppingguide.network.ApiFactory;
 import com.talritec.shoppingguide.network.ApiService;
 import com.talritec.shoppingguide.network.NetUtil;
 import com.talritec.shoppingguide.page.index.home.HomeGoodsFragment;
 import com.talritec.shoppingguide.page.index.home.IndexHomeView;
 import com.talritec.shoppingguide.page.web.WebPageActivity;
+import com.talritec.shoppingguide.ui.widget.MyGridView;
+import com.talritec.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.talritec.shoppingguide.util.common.LogUtil;
 import com.talritec.shoppingguide.util.intent.SearchIntentUtil;
 
@@ -33,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Presenter of the home tab: fills its views from the backend (the hot word, the category tabs and
  * their goods pages, the pop-up category grid, the sign state and unread point, the floating ad)
- * and opens the screens the home leads to.
+ * and opens the screens the home leads to. The older home's IndexPresenter shares its static parts.
  */
 public class IndexHomePresenter {
 
@@ -45,7 +50,7 @@ public class IndexHomePresenter {
     private final IndexHomeView view;
     /** Page 0 (精选), then one page per home category once they have loaded. */
     private final List<HomeGoodsFragment> pages = new ArrayList<>();
-    private Goods_Search_Hot_New hotSearch = new Goods_Search_Hot_New();
+    static Goods_Search_Hot_New hotSearch = new Goods_Search_Hot_New();
     private Disposable topBarTask;
 
     public IndexHomePresenter(IndexHomeView view) {
@@ -57,18 +62,22 @@ public class IndexHomePresenter {
         return view.getHostActivity();
     }
 
-    private static ApiService api() {
+    static ApiService api() {
         return ApiFactory.create("http://mapi.shop.example/");
     }
 
     private Map<String, String> params(String route) {
+        return params(context(), route);
+    }
+
+    static Map<String, String> params(Context context, String route) {
         Map<String, Object> params = new HashMap<>();
         params.put("r", NetUtil.buildRoute(route));
-        return NetUtil.buildParams(params, context());
+        return NetUtil.buildParams(params, context);
     }
 
     /** Runs the request; the answer comes on the main thread. */
-    private static <T> void request(Observable<T> call, Consumer<T> onAnswer, Consumer<Throwable> onError) {
+    static <T> void request(Observable<T> call, Consumer<T> onAnswer, Consumer<Throwable> onError) {
         call.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onAnswer, onError);
@@ -77,7 +86,7 @@ public class IndexHomePresenter {
     /** The hot word, and the category tabs and pages once. */
     public void loadData() {
         view.getErrorReloadBase().setVisibility(View.GONE);
-        loadHotSearch();
+        loadHotSearch(context(), view.getSearchRecommend());
         if (pages.size() > 1) {
             return;
         }
@@ -86,28 +95,33 @@ public class IndexHomePresenter {
                 showError();
                 return;
             }
-            for (Map<String, String> category : response.getData()) {
-                pages.add(HomeGoodsFragment.newInstance(category.get("cid"), category.get("name")));
+            for (Today_Classify category : response.getData()) {
+                pages.add(HomeGoodsFragment.newInstance(category.getCid(), category.getName()));
             }
-            view.getViewPager().setAdapter(new FragmentPagerAdapter(view.asSupportFragment().getChildFragmentManager()) {
-                @Override
-                public Fragment getItem(int position) {
-                    return pages.get(position);
-                }
-
-                @Override
-                public int getCount() {
-                    return pages.size();
-                }
-
-                @Override
-                public CharSequence getPageTitle(int position) {
-                    return pages.get(position).getArguments().getString("name");
-                }
-            });
             view.getTabLayout().setTabTextColors(0xFFFFFFFF, 0xB3FFFFFF);
-            view.getTabLayout().setViewPager(view.getViewPager());
+            showPages(view.asSupportFragment(), view.getViewPager(), view.getTabLayout(), pages);
         }, throwable -> showError());
+    }
+
+    /** The pages in the pager, and their tabs in the strip. */
+    static void showPages(Fragment home, ViewPager pager, CustomTabLayout tabs, final List<HomeGoodsFragment> pages) {
+        pager.setAdapter(new FragmentPagerAdapter(home.getChildFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return pages.get(position);
+            }
+
+            @Override
+            public int getCount() {
+                return pages.size();
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return pages.get(position).getArguments().getString("name");
+            }
+        });
+        tabs.setViewPager(pager);
     }
 
     private void showError() {
@@ -115,8 +129,8 @@ public class IndexHomePresenter {
     }
 
     /** The hot word marked assign 1 (the last such, as the category tab takes it) in the search box. */
-    private void loadHotSearch() {
-        request(api().getHotSearch(params("search/hot")), response -> {
+    static void loadHotSearch(Context context, TextView searchBox) {
+        request(api().getHotSearch(params(context, "search/hot")), response -> {
             if (response.getStatus() == 1 && response.getData() != null) {
                 hotSearchList = response.getData();
             }
@@ -126,7 +140,7 @@ public class IndexHomePresenter {
                     hotSearch = item;
                 }
             }
-            view.getSearchRecommend().setText(TextUtils.isEmpty(hotSearch.getName()) ? "搜索" : hotSearch.getName());
+            searchBox.setText(TextUtils.isEmpty(hotSearch.getName()) ? "搜索" : hotSearch.getName());
         }, LOG_ERROR);
     }
 
@@ -150,23 +164,27 @@ public class IndexHomePresenter {
 
     /** Shows the ad the backend configures, hidden until then and once closed. */
     public void initFloatAd() {
-        showFloatAd(false);
-        view.getFloatCloseView().setOnClickListener(v -> showFloatAd(false));
-        request(api().getFloatAd(params("home/float_ad")), response -> {
-            final Map<String, String> ad = response.getData();
-            if (response.getStatus() == 1 && ad != null) {
-                showFloatAd(true);
-                view.getFloatContentView().setOnClickListener(v -> openWebPage(ad.get("url")));
+        initFloatAd(context(), view.getDragFloatContainer(), view.getFloatCloseView(), view.getFloatContentView());
+    }
+
+    /** The ad's container, close and picture; a tap on the picture opens the ad's H5 page. */
+    static void initFloatAd(Context context, View... ad) {
+        showFloatAd(false, ad);
+        ad[1].setOnClickListener(v -> showFloatAd(false, ad));
+        request(api().getFloatAd(params(context, "home/float_ad")), response -> {
+            final Map<String, String> data = response.getData();
+            if (response.getStatus() == 1 && data != null) {
+                showFloatAd(true, ad);
+                ad[2].setOnClickListener(v -> WebPageActivity.open(context, data.get("url"), ""));
             }
         }, LOG_ERROR);
     }
 
     /** All of the ad, so that the home showing its container again shows nothing once it is gone. */
-    private void showFloatAd(boolean show) {
-        int visibility = show ? View.VISIBLE : View.GONE;
-        view.getDragFloatContainer().setVisibility(visibility);
-        view.getFloatContentView().setVisibility(visibility);
-        view.getFloatCloseView().setVisibility(visibility);
+    private static void showFloatAd(boolean show, View... ad) {
+        for (View part : ad) {
+            part.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
     }
 
     public void initErrorReload() {
@@ -175,11 +193,15 @@ public class IndexHomePresenter {
 
     /** The pop-up grid: one item per page, in page order. */
     public void loadCategoryGrid() {
+        showGrid(view.getCategoryGrid(), pages);
+    }
+
+    static void showGrid(MyGridView grid, List<HomeGoodsFragment> pages) {
         List<String> names = new ArrayList<>();
         for (HomeGoodsFragment page : pages) {
             names.add(page.getArguments().getString("name"));
         }
-        view.getCategoryGrid().setAdapter(new ArrayAdapter<>(context(), R.layout.item_category_level2,
+        grid.setAdapter(new ArrayAdapter<>(grid.getContext(), R.layout.item_category_level2,
                 R.id.tv_category_level2_name, names));
     }
 
@@ -198,7 +220,7 @@ public class IndexHomePresenter {
     /** Shown again: the top bar and the hot word afresh (after a login, a sign-in, read messages). */
     public void onPageVisible() {
         refreshTopBar();
-        loadHotSearch();
+        loadHotSearch(context(), view.getSearchRecommend());
     }
 
     /** Refreshes the top bar every 30 s while the home shows. */
