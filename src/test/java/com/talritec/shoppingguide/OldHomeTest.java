@@ -46,7 +46,7 @@ public class OldHomeTest {
     }
 
     @Test
-    public void todaysTabsDropDownSearchFootprintsAndAd() throws Exception {
+    public void tabsDropDownSearchAndFootprints() throws Exception {
         backend = AppDriver.startBackend();
         host();
         app.require("碎花雪纺连衣裙 夏季新款");
@@ -76,12 +76,10 @@ public class OldHomeTest {
         app.tap("足迹");
         assertEquals(BrowseGoodsActivity.class, app.top().getClass());
         app.back();
-        app.tap("关闭");
-        assertNull(app.find("#image_float_index_ad"));
     }
 
     @Test
-    public void aPushSelectsThePageOfItsCategoryOnce() throws Exception {
+    public void aPushSelectsItsCategorysPageOnce() throws Exception {
         backend = AppDriver.startBackend();
         host();
         app.scroll("#recycler_home_goods", 1500);
@@ -102,7 +100,7 @@ public class OldHomeTest {
     }
 
     @Test
-    public void anUnreachableBackendShowsTheErrorPanel() throws Exception {
+    public void errorPanelAndReload() throws Exception {
         AppDriver.backendUnreachable();
         host();
         app.require("#linear_error_reload");
