@@ -38,7 +38,7 @@ public class HomeTest {
     }
 
     private int firstShown() {
-        RecyclerView list = (RecyclerView) app.require("#recycler_home_goods");
+        RecyclerView list = (RecyclerView) app.require("#recycler_goods_page");
         return ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition();
     }
 
@@ -68,7 +68,7 @@ public class HomeTest {
         app.require("碎花雪纺连衣裙 夏季新款");
         assertNull(app.find("#v_home_all_bac_nor1"));
 
-        app.scroll("#recycler_home_goods", 1500);
+        app.scroll("#recycler_goods_page", 1500);
         // The position shows while the list moves; at rest the button offers the way back up.
         assertEquals("15", ((TextView) app.top().findViewById(R.id.tv_float_btn_num_total)).getText().toString());
         app.tap("顶部");
@@ -108,7 +108,7 @@ public class HomeTest {
     public void aPushOpensItsH5PageOrHandsPageZeroTheIntent() throws Exception {
         backend = AppDriver.startBackend();
         app.start(IndexActivity.class, new Intent());
-        app.scroll("#recycler_home_goods", 1500);
+        app.scroll("#recycler_goods_page", 1500);
         app.tap("美食");
         push(6);
         assertEquals("http://h5.shop.example/p", app.top().getIntent().getStringExtra("intent_url"));

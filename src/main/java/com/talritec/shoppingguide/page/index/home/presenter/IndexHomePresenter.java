@@ -10,14 +10,15 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app747483.R;
+import com.talritec.shoppingguide.core.state.HomeTabState;
 import com.talritec.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.talritec.shoppingguide.model.db.Today_Classify;
 import com.talritec.shoppingguide.network.ApiFactory;
 import com.talritec.shoppingguide.network.ApiService;
 import com.talritec.shoppingguide.network.NetUtil;
-import com.talritec.shoppingguide.page.index.home.HomeGoodsFragment;
 import com.talritec.shoppingguide.page.index.home.IndexHomeView;
 import com.talritec.shoppingguide.page.web.WebPageActivity;
+import com.talritec.shoppingguide.ui.fragment.GoodsPageFragment;
 import com.talritec.shoppingguide.ui.widget.MyGridView;
 import com.talritec.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.talritec.shoppingguide.util.common.LogUtil;
@@ -49,13 +50,13 @@ public class IndexHomePresenter {
 
     private final IndexHomeView view;
     /** Page 0 (精选), then one page per home category once they have loaded. */
-    private final List<HomeGoodsFragment> pages = new ArrayList<>();
+    private final List<GoodsPageFragment> pages = new ArrayList<>();
     static Goods_Search_Hot_New hotSearch = new Goods_Search_Hot_New();
     private Disposable topBarTask;
 
     public IndexHomePresenter(IndexHomeView view) {
         this.view = view;
-        pages.add(HomeGoodsFragment.newInstance("0", "精选"));
+        pages.add(GoodsPageFragment.newInstance("home/goods", "cid", "0", "精选"));
     }
 
     private Context context() {
@@ -96,7 +97,7 @@ public class IndexHomePresenter {
                 return;
             }
             for (Today_Classify category : response.getData()) {
-                pages.add(HomeGoodsFragment.newInstance(category.getCid(), category.getName()));
+                pages.add(GoodsPageFragment.newInstance("home/goods", "cid", category.getCid(), category.getName()));
             }
             view.getTabLayout().setTabTextColors(0xFFFFFFFF, 0xB3FFFFFF);
             showPages(view.asSupportFragment(), view.getViewPager(), view.getTabLayout(), pages);
@@ -104,7 +105,7 @@ public class IndexHomePresenter {
     }
 
     /** The pages in the pager, and their tabs in the strip. */
-    static void showPages(Fragment home, ViewPager pager, CustomTabLayout tabs, final List<HomeGoodsFragment> pages) {
+    static void showPages(Fragment home, ViewPager pager, CustomTabLayout tabs, final List<GoodsPageFragment> pages) {
         pager.setAdapter(new FragmentPagerAdapter(home.getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
@@ -122,6 +123,13 @@ public class IndexHomePresenter {
             }
         });
         tabs.setViewPager(pager);
+        HomeTabState.setCurrent(pages.get(pager.getCurrentItem()).getArguments().getString("value"));
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                HomeTabState.setCurrent(pages.get(position).getArguments().getString("value"));
+            }
+        });
     }
 
     private void showError() {
@@ -196,9 +204,9 @@ public class IndexHomePresenter {
         showGrid(view.getCategoryGrid(), pages);
     }
 
-    static void showGrid(MyGridView grid, List<HomeGoodsFragment> pages) {
+    static void showGrid(MyGridView grid, List<GoodsPageFragment> pages) {
         List<String> names = new ArrayList<>();
-        for (HomeGoodsFragment page : pages) {
+        for (GoodsPageFragment page : pages) {
             names.add(page.getArguments().getString("name"));
         }
         grid.setAdapter(new ArrayAdapter<>(grid.getContext(), R.layout.item_category_level2,
@@ -213,7 +221,7 @@ public class IndexHomePresenter {
         WebPageActivity.open(context(), url, "");
     }
 
-    public HomeGoodsFragment getPageFragment(int position) {
+    public GoodsPageFragment getPageFragment(int position) {
         return pages.get(position);
     }
 

@@ -7,9 +7,9 @@ import android.view.View;
 
 import com.dataoke.shoppingguide.app747483.R;
 import com.talritec.shoppingguide.model.db.Today_Classify;
-import com.talritec.shoppingguide.page.index.home.HomeGoodsFragment;
 import com.talritec.shoppingguide.page.index.home.IndexHomeFragment;
 import com.talritec.shoppingguide.page.index.home.IndexPageHost;
+import com.talritec.shoppingguide.ui.fragment.GoodsPageFragment;
 import com.talritec.shoppingguide.util.intent.SearchIntentUtil;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public class IndexPresenter {
     public static List<Today_Classify> todayClassifyList = new ArrayList<>();
 
     private final IndexPageHost host;
-    private final List<HomeGoodsFragment> pages = new ArrayList<>();
+    private final List<GoodsPageFragment> pages = new ArrayList<>();
 
     public IndexPresenter(IndexPageHost host) {
         this.host = host;
@@ -52,7 +52,7 @@ public class IndexPresenter {
             todayClassifyList.add(0, new Today_Classify("0", "精选"));
             pages.clear();
             for (Today_Classify classify : todayClassifyList) {
-                pages.add(HomeGoodsFragment.newInstance(classify.getCid(), classify.getName()));
+                pages.add(GoodsPageFragment.newInstance("home/goods", "cid", classify.getCid(), classify.getName()));
             }
             showPages(host.getHostFragment(), host.getViewPager(), host.getTabLayout(), pages);
         }, throwable -> showError());
@@ -62,7 +62,7 @@ public class IndexPresenter {
         host.getErrorReloadLayout().setVisibility(View.VISIBLE);
     }
 
-    /** Hidden until a page's list moves away from its top (HomeGoodsFragment binds it). */
+    /** Hidden until a page's list moves away from its top (GoodsPageFragment binds it). */
     public void initFloatButton() {
         IndexHomeFragment.getRelativeFloatBtn().setVisibility(View.GONE);
     }

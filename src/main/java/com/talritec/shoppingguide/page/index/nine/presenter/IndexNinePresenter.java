@@ -18,9 +18,9 @@ import com.talritec.shoppingguide.network.ApiFactory;
 import com.talritec.shoppingguide.network.NetUtil;
 import com.talritec.shoppingguide.page.index.nine.IndexNineView;
 import com.talritec.shoppingguide.page.index.nine.NineGatherGoodsListActivity;
-import com.talritec.shoppingguide.page.index.nine.NineGoodsPageFragment;
 import com.talritec.shoppingguide.page.index.nine.bean.NineIndex;
 import com.talritec.shoppingguide.page.web.WebPageActivity;
+import com.talritec.shoppingguide.ui.fragment.GoodsPageFragment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -135,7 +135,7 @@ public class IndexNinePresenter {
 
         @Override
         public Fragment getItem(int position) {
-            return NineGoodsPageFragment.newInstance(cates.get(position).getTag());
+            return GoodsPageFragment.newInstance("nine/goods", "cate", cates.get(position).getTag(), cates.get(position).getName());
         }
 
         @Override

@@ -1,4 +1,4 @@
-package com.talritec.shoppingguide.page.index.home;
+package com.talritec.shoppingguide.ui.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -7,9 +7,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app747483.R;
-import com.talritec.shoppingguide.core.state.HomeTabState;
 import com.talritec.shoppingguide.network.ApiFactory;
 import com.talritec.shoppingguide.network.NetUtil;
 import com.talritec.shoppingguide.ui.adapter.GoodsListAdapter;
@@ -24,26 +26,29 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * A page of the home tab (or of the older home): the goods of one home category from the backend
- * (cid "0" is 精选, page 0). While it shows, its home's floating button follows its list.
+ * A page of goods in a tab's pager: what a route lists for one key, such as a home category ("cid",
+ * "0" for 精选) or a 9.9 tab ("cate"). While it shows, the floating button of the screen holding it
+ * follows its list.
  */
-public class HomeGoodsFragment extends BaseChildFragment {
+public class GoodsPageFragment extends BaseChildFragment {
 
     private RecyclerView recyclerView;
     private final GoodsListAdapter adapter = new GoodsListAdapter();
 
-    public static HomeGoodsFragment newInstance(String cid, String name) {
+    public static GoodsPageFragment newInstance(String route, String key, String value, String name) {
         Bundle args = new Bundle();
-        args.putString("cid", cid);
+        args.putString("route", route);
+        args.putString("key", key);
+        args.putString("value", value);
         args.putString("name", name);
-        HomeGoodsFragment fragment = new HomeGoodsFragment();
+        GoodsPageFragment fragment = new GoodsPageFragment();
         fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     protected void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        recyclerView = (RecyclerView) inflater.inflate(R.layout.fragment_home_goods, container, false);
+        recyclerView = (RecyclerView) inflater.inflate(R.layout.fragment_goods_page, container, false);
         recyclerView.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
         recyclerView.setAdapter(adapter);
         rootView = recyclerView;
@@ -59,19 +64,14 @@ public class HomeGoodsFragment extends BaseChildFragment {
     @Override
     protected void loadData() {
         if (isPrepared && visibleToUser) {
-            HomeTabState.setCurrent(getArguments().getString("cid"));
+            View host = getParentFragment().getView();
+            RelativeLayout floatBtn = (RelativeLayout) host.findViewById(R.id.relative_float_btn);
             recyclerView.clearOnScrollListeners();
-            if (getParentFragment() instanceof IndexHomeFragment) {
-                FloatButtonHelper.bind(recyclerView, IndexHomeFragment.getRelativeFloatBtn(),
-                        IndexHomeFragment.getLinearFloatBtnNum(), IndexHomeFragment.getTvFloatBtnNumCurrent(),
-                        IndexHomeFragment.getTvFloatBtnNumTotal(), IndexHomeFragment.getLinearFloatToTop());
-                IndexHomeFragment.getRelativeFloatBtn().setVisibility(View.GONE);
-            } else {
-                FloatButtonHelper.bind(recyclerView, IndexHomeNewFragment.getFloatBtnBase(),
-                        IndexHomeNewFragment.getFloatNumBase(), IndexHomeNewFragment.getFloatNumCurrent(),
-                        IndexHomeNewFragment.getFloatNumTotal(), IndexHomeNewFragment.getFloatToTopBase());
-                IndexHomeNewFragment.getFloatBtnBase().setVisibility(View.GONE);
-            }
+            FloatButtonHelper.bind(recyclerView, floatBtn, (LinearLayout) host.findViewById(R.id.linear_float_btn_num),
+                    (TextView) host.findViewById(R.id.tv_float_btn_num_current),
+                    (TextView) host.findViewById(R.id.tv_float_btn_num_total),
+                    (LinearLayout) host.findViewById(R.id.linear_float_btn_to_top));
+            floatBtn.setVisibility(View.GONE);
             if (adapter.getItemCount() == 0) {
                 loadGoods();
             }
@@ -89,8 +89,8 @@ public class HomeGoodsFragment extends BaseChildFragment {
 
     private void loadGoods() {
         Map<String, Object> params = new HashMap<>();
-        params.put("r", NetUtil.buildRoute("home/goods"));
-        params.put("cid", getArguments().getString("cid"));
+        params.put("r", NetUtil.buildRoute(getArguments().getString("route")));
+        params.put(getArguments().getString("key"), getArguments().getString("value"));
         ApiFactory.create("http://mapi.shop.example/")
                 .getGoodsList(NetUtil.buildParams(params, getContext()))
                 .subscribeOn(Schedulers.io())
@@ -99,6 +99,6 @@ public class HomeGoodsFragment extends BaseChildFragment {
                     if (response.getStatus() == 1) {
                         adapter.setData(response.getData());
                     }
-                }, throwable -> LogUtil.error("HomeGoodsFragment-loadGoods-->" + throwable));
+                }, throwable -> LogUtil.error("GoodsPageFragment-loadGoods-->" + throwable));
     }
 }
