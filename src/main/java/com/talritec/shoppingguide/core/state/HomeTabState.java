@@ -10,8 +10,4 @@ public class HomeTabState {
     public static void setCurrent(String cid) {
         current = cid;
     }
-
-    public static String getCurrent() {
-        return current;
-    }
 }
