@@ -1,23 +1,18 @@
 package com.talritec.shoppingguide.page.index.nine.presenter;
 
-import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.talritec.shoppingguide.model.Goods;
 import com.talritec.shoppingguide.network.ApiFactory;
-import com.talritec.shoppingguide.network.ApiResponse;
 import com.talritec.shoppingguide.network.NetUtil;
 import com.talritec.shoppingguide.page.index.nine.NineGatherView;
 import com.talritec.shoppingguide.ui.adapter.GoodsListAdapter;
 import com.talritec.shoppingguide.util.recycler.FloatButtonHelper;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
-import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -31,17 +26,6 @@ public class NineGatherPresenter implements NineGatherPresenterContract {
 
     public NineGatherPresenter(NineGatherView view) {
         this.view = view;
-    }
-
-    /** The 9.9 goods whose key ("cate" for a tab, "tag" for a gather list) has this value. */
-    public static Observable<ApiResponse<List<Goods>>> requestGoods(Context context, String key, String value) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("r", NetUtil.buildRoute("nine/goods"));
-        params.put(key, value);
-        return ApiFactory.create("http://mapi.shop.example/")
-                .getGoodsList(NetUtil.buildParams(params, context))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -62,15 +46,22 @@ public class NineGatherPresenter implements NineGatherPresenterContract {
         }
         view.getErrorLayout().setVisibility(View.GONE);
         String tag = view.getActivity().getIntent().getStringExtra("intent_tag");
-        requestGoods(view.getActivity(), "tag", tag).subscribe(response -> {
-            if (response.getStatus() != 1) {
-                showError();
-                return;
-            }
-            view.getLoadingLayout().setVisibility(View.GONE);
-            view.getSwipeLayout().setRefreshing(false);
-            view.getRecyclerGoodsList().setAdapter(new GoodsListAdapter(response.getData()));
-        }, throwable -> showError());
+        Map<String, Object> params = new HashMap<>();
+        params.put("r", NetUtil.buildRoute("nine/goods"));
+        params.put("tag", tag);
+        ApiFactory.create("http://mapi.shop.example/")
+                .getGoodsList(NetUtil.buildParams(params, view.getActivity()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                    if (response.getStatus() != 1) {
+                        showError();
+                        return;
+                    }
+                    view.getLoadingLayout().setVisibility(View.GONE);
+                    view.getSwipeLayout().setRefreshing(false);
+                    view.getRecyclerGoodsList().setAdapter(new GoodsListAdapter(response.getData()));
+                }, throwable -> showError());
     }
 
     private void showError() {
