@@ -88,19 +88,15 @@ public class HomeTest {
         app.type("#et_login_account", "demo");
         app.type("#et_login_password", "demo123");
         app.tap("#btn_login");
-        app.tap("超级分类");
-        app.tap("首页");
         app.require("#v_index_home_msg_point");
 
         app.tap("签到");
         app.tap("#btn_sign_in");
         app.back();
+        app.require("已签到");
         app.tap("消息");
         assertEquals(MessageActivity.class, app.top().getClass());
         app.back();
-        app.tap("超级分类");
-        app.tap("首页");
-        app.require("已签到");
         assertNull(app.find("#v_index_home_msg_point"));
     }
 

@@ -1,6 +1,6 @@
 package com.talritec.shoppingguide;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
@@ -13,6 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsTest {
 
@@ -24,18 +27,17 @@ public class StatisticsTest {
     }
 
     @Test
-    public void pageShowsAndClicksReachTheAnalytics() throws Exception {
+    public void eachFirstShowAndClickReachesTheAnalyticsOnce() throws Exception {
         backend = AppDriver.startBackend();
         AppDriver app = new AppDriver();
+        // The stand-in keeps other test classes' events: only those after this point count.
+        int before = StatService.getEvents().size();
         app.start(IndexActivity.class, new Intent());
         app.tap("超级分类");
         app.tap("#linear_title_search_bac");
-        assertTrue(StatService.getEvents().toString(),
-                StatService.getEvents().contains("event click_超级分类搜索 超级分类_normal{}"));
 
-        app.back();
-        app.tap("首页");
-        app.tap("超级分类");
-        assertTrue(StatService.getEvents().contains("event page_show 超级分类"));
+        List<String> events = StatService.getEvents();
+        assertEquals(Arrays.asList("event page_show ", "event page_show 超级分类", "event click_超级分类搜索 超级分类_normal{}"),
+                events.subList(before, events.size()));
     }
 }

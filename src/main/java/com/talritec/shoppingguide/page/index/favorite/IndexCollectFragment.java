@@ -330,7 +330,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     public void onResume() {
         super.onResume();
         if (visibleToUser) {
-            onVisible();
+
         }
         LogUtil.info("IndexPersonalFragment-onResume->");
     }

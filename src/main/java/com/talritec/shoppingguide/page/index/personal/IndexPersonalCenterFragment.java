@@ -374,9 +374,6 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     @Override
     public void onResume() {
         super.onResume();
-        // Back from login, sign-in or settings: show the user's state as it is now.
-        presenter.refreshUserInfo();
-        presenter.refreshPointInfo();
     }
 
     @Override

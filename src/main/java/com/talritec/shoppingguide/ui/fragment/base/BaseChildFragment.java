@@ -14,7 +14,8 @@ import butterknife.ButterKnife;
 /**
  * Lazy-load template of the main window's tab screens and their pages: inflate, bind, presenter,
  * set-up, then load once the page is both prepared and visible. Visibility follows
- * setUserVisibleHint (pages in a pager) and onHiddenChanged (tabs shown and hidden).
+ * setUserVisibleHint (pages in a pager) and onHiddenChanged (tabs shown and hidden); a tab is also
+ * shown when it is made while shown and when its activity resumes after another screen.
  */
 public class BaseChildFragment extends Fragment {
 
@@ -27,6 +28,8 @@ public class BaseChildFragment extends Fragment {
     /** Becomes true the first time the page is shown. */
     protected boolean pageShowing;
     protected boolean isFirstLoad = true;
+    /** From the set-up hook, which loads, to the first resume, which then only counts the show. */
+    private boolean loadedOnSetup;
 
     @Override
     public void onAttach(Context context) {
@@ -47,6 +50,16 @@ public class BaseChildFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         initPresenter();
         setupViews();
+        loadedOnSetup = true;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (visibleToUser && getParentFragment() == null) {
+            onVisible();
+        }
+        loadedOnSetup = false;
     }
 
     @Override
@@ -101,7 +114,9 @@ public class BaseChildFragment extends Fragment {
     protected void onVisible() {
         pageShowing = true;
         onPreLoad();
-        loadData();
+        if (!loadedOnSetup) {
+            loadData();
+        }
     }
 
     protected void onInvisible() {

@@ -84,10 +84,9 @@ public class IndexHomePresenter {
                 .subscribe(onAnswer, onError);
     }
 
-    /** The hot word, and the category tabs and pages once. */
+    /** The category tabs and pages, once. */
     public void loadData() {
         view.getErrorReloadBase().setVisibility(View.GONE);
-        loadHotSearch(context(), view.getSearchRecommend());
         if (pages.size() > 1) {
             return;
         }
@@ -152,10 +151,8 @@ public class IndexHomePresenter {
         }, LOG_ERROR);
     }
 
-    /** The sign state and the unread-messages point, then their refresh while the home shows. */
+    /** The top bar fills each time the home shows: onPageVisible, then resumeTasks. */
     public void initTopBar() {
-        refreshTopBar();
-        resumeTasks();
     }
 
     /** Logged out, both routes refuse: not signed, no point. */
@@ -225,7 +222,7 @@ public class IndexHomePresenter {
         return pages.get(position);
     }
 
-    /** Shown again: the top bar and the hot word afresh (after a login, a sign-in, read messages). */
+    /** Shown, first or again: the top bar and the hot word afresh (after a login, a sign-in, read messages). */
     public void onPageVisible() {
         refreshTopBar();
         loadHotSearch(context(), view.getSearchRecommend());
