@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import com.talritec.shoppingguide.aapush.bean.IntentDataBean;
 import com.talritec.shoppingguide.page.index.aindex.IndexActivity;
 import com.talritec.shoppingguide.stub.StubBackend;
 
@@ -56,5 +57,19 @@ public class StartTest {
 
         assertTrue(IndexActivity.openFromPush);
         assertEquals(View.VISIBLE, app.require("#linear_category_base").getVisibility());
+    }
+
+    @Test
+    public void aPushThatStartsTheAppOpensItsH5PageAndBackShowsItsTab() {
+        for (String tab : new String[]{"tab_home", "tab_nine"}) {
+            IndexActivity.openFromPush = false;
+            app.start(IndexActivity.class, new Intent().putExtra("INTENT_FROM_TYPE", tab)
+                    .putExtra("intentBean", new IntentDataBean(6, "http://h5.shop.example/" + tab)));
+            assertEquals("http://h5.shop.example/" + tab, app.top().getIntent().getStringExtra("intent_url"));
+            app.back();
+            assertTrue(IndexActivity.openFromPush);
+            assertTrue(app.require("#tv_index_" + tab).isSelected());
+            app.back();
+        }
     }
 }

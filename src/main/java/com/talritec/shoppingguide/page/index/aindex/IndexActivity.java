@@ -40,9 +40,16 @@ public class IndexActivity extends FragmentActivity implements View.OnClickListe
         for (int id : TAB_IDS) {
             findViewById(id).setOnClickListener(this);
         }
-        if (!handlePush(getIntent())) {
+        if (indexOfTag(getIntent().getStringExtra("INTENT_FROM_TYPE")) < 0) {
             selectTab(0);
         }
+    }
+
+    /** A push that starts the app: its tab is made here, after onStart, so it has its views and presenter. */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        handlePush(getIntent());
     }
 
     @Override
