@@ -1,10 +1,10 @@
 package com.talritec.shoppingguide;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.provider.Settings;
 
 import com.talritec.shoppingguide.page.index.aindex.IndexActivity;
 import com.talritec.shoppingguide.page.index.category.widget.vertical.DummyViewPager;
@@ -57,7 +57,7 @@ public class CategoryTest {
         app.waitFor(() -> app.find("#linear_net_error_reload") != null);
 
         app.tap("设置网络");
-        assertNotNull(app.outside.get(0).getAction());
+        assertEquals(Settings.ACTION_WIRELESS_SETTINGS, app.outside.get(0).getAction());
 
         backend = AppDriver.startBackend();
         app.tap("重新加载");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -112,7 +113,7 @@ public class CollectTest {
         app.tap("收藏");
         app.waitFor(() -> app.find("#linear_net_error_reload") != null);
         app.tap("设置网络");
-        assertEquals(1, app.outside.size());
+        assertEquals(Settings.ACTION_WIRELESS_SETTINGS, app.outside.get(0).getAction());
 
         System.setProperty(ApiFactory.BASE_URL_PROPERTY, backend.baseUrl());
         app.tap("重新加载");

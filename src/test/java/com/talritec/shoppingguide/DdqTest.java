@@ -20,6 +20,7 @@ import com.talritec.shoppingguide.page.index.ddq.IndexDdqNewFragment;
 import com.talritec.shoppingguide.stub.StubBackend;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,8 +31,15 @@ public class DdqTest {
     private StubBackend backend;
     private final AppDriver app = new AppDriver();
 
+    @Before
+    public void setUp() {
+        // The stand-in's clock: the 13:00 round is the current one.
+        System.setProperty("stub.time", "14:00");
+    }
+
     @After
     public void tearDown() {
+        System.clearProperty("stub.time");
         if (backend != null) {
             backend.stop();
         }
@@ -73,7 +81,6 @@ public class DdqTest {
     public void aRoundListsItsGoodsWithFloatButtonRefreshAndEmptyPanel() throws Exception {
         backend = AppDriver.startBackend();
         openTab();
-        app.tap("13:00");
         app.waitFor(() -> app.find("午间档 保温饭盒") != null);
 
         ((RecyclerView) app.require("#swipe_target")).scrollBy(0, 3000);
@@ -111,15 +118,14 @@ public class DdqTest {
 
         backend = AppDriver.startBackend();
         app.tap("重新加载");
-        ViewPager pager = (ViewPager) app.require("#viewpager");
         app.waitFor(() -> app.find("抢购中") != null);
 
         // A round's page whose goods fail to load offers its own reload.
         AppDriver.backendUnreachable();
-        app.tap(pager.getCurrentItem() == 0 ? "09:00" : "00:00");
+        app.tap("00:00");
         app.waitFor(() -> app.find("#linear_net_error_reload") != null);
         System.setProperty(ApiFactory.BASE_URL_PROPERTY, backend.baseUrl());
         app.tap("重新加载");
-        app.waitFor(() -> app.find(pager.getCurrentItem() == 0 ? "午夜档 无线蓝牙耳机" : "早市档 全麦吐司") != null);
+        app.waitFor(() -> app.find("午夜档 无线蓝牙耳机") != null);
     }
 }

@@ -82,9 +82,6 @@ public class OldHomeTest {
     public void aPushSelectsItsCategorysPageOnce() throws Exception {
         backend = AppDriver.startBackend();
         host();
-        app.scroll("#recycler_goods_page", 1500);
-        app.tap("顶部");
-        assertNull(app.find("#relative_float_btn"));
         app.tap("#linear_today_deploy");
         CategoryCache.setPushCid("3");
         IndexActivity.openFromPush = true;

@@ -6,10 +6,7 @@ import static org.junit.Assert.assertNull;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.talritec.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.talritec.shoppingguide.page.index.aindex.IndexActivity;
-import com.talritec.shoppingguide.page.index.home.presenter.IndexHomePresenter;
 import com.talritec.shoppingguide.page.search.SearchActivity;
 import com.talritec.shoppingguide.stub.StubBackend;
 
@@ -26,7 +23,6 @@ public class SearchTest {
 
     @After
     public void tearDown() {
-        IndexHomePresenter.hotSearchList.clear();
         if (backend != null) {
             backend.stop();
         }
@@ -35,7 +31,6 @@ public class SearchTest {
     @Test
     public void theCategorySearchBoxOpensSearchWithTheHotWordAndListsTheMatchingGoods() throws Exception {
         backend = AppDriver.startBackend();
-        IndexHomePresenter.hotSearchList.add(new Gson().fromJson("{name:'连衣裙',assign:1}", Goods_Search_Hot_New.class));
         app.start(IndexActivity.class, new Intent());
         app.tap("超级分类");
         app.tap("#linear_title_search_bac");

@@ -10,10 +10,11 @@ import java.time.LocalTime;
 final class DdqRoutes {
 
     static void register(StubBackend backend) {
-        // The day's rounds, their status from the clock: the last one begun is the current round.
+        // The day's rounds, their status from the clock (or the time "stub.time" gives, as "14:00"):
+        // the last one begun is the current round.
         backend.route("ddq/rounds", params -> {
             JsonArray all = backend.data("ddq_rounds").getAsJsonArray();
-            String now = LocalTime.now().toString();
+            String now = System.getProperty("stub.time", LocalTime.now().toString());
             int current = 0;
             for (int i = 0; i < all.size(); i++) {
                 if (show(all.get(i)).compareTo(now) <= 0) {

@@ -33,7 +33,6 @@ final class PersonalRoutes {
             String user = backend.user(params);
             JsonObject info = new JsonObject();
             info.add("name", UserRoutes.account(backend, user).get("name"));
-            info.add("logo", state.of("personal_users", user).getAsJsonObject().get("logo"));
             return info;
         });
         backend.route("user/points", params -> {

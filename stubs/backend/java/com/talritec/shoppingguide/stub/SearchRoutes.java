@@ -10,9 +10,6 @@ final class SearchRoutes {
         // The goods of the catalogue whose titles hold the keyword.
         backend.route("goods/search", params -> {
             String keyword = params.getOrDefault("keyword", "").trim().toLowerCase();
-            if (keyword.isEmpty()) {
-                throw new StubBackend.Failure("请输入搜索关键词");
-            }
             JsonArray found = new JsonArray();
             for (JsonElement goods : backend.data("goods").getAsJsonArray()) {
                 if (goods.getAsJsonObject().get("title").getAsString().toLowerCase().contains(keyword)) {

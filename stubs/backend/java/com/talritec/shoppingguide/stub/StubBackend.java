@@ -46,13 +46,9 @@ public class StubBackend {
     private final Map<String, String> tokens = new HashMap<>();
     final Gson gson = new Gson();
 
-    /** Starts on a free loopback port with the data files of dataDir. */
-    public StubBackend(File dataDir) throws IOException {
-        File[] files = dataDir.listFiles();
-        if (files == null) {
-            throw new IOException("no data folder " + dataDir.getAbsolutePath());
-        }
-        for (File file : files) {
+    /** Starts on a free loopback port with the data files of stubs/backend/data. */
+    private StubBackend() throws IOException {
+        for (File file : new File("stubs/backend/data").listFiles()) {
             if (file.getName().endsWith(".json")) {
                 JsonObject part = gson.fromJson(
                         new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8), JsonObject.class);
@@ -75,7 +71,7 @@ public class StubBackend {
     }
 
     public static StubBackend start() throws IOException {
-        return new StubBackend(new File("stubs/backend/data"));
+        return new StubBackend();
     }
 
     public String baseUrl() {
@@ -100,10 +96,6 @@ public class StubBackend {
         String token = UUID.randomUUID().toString();
         tokens.put(token, user);
         return token;
-    }
-
-    public synchronized void dropToken(String token) {
-        tokens.remove(token);
     }
 
     /** The logged-in user that the request's token names. */
