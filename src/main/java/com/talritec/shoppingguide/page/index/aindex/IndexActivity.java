@@ -40,16 +40,15 @@ public class IndexActivity extends FragmentActivity implements View.OnClickListe
         for (int id : TAB_IDS) {
             findViewById(id).setOnClickListener(this);
         }
-        if (indexOfTag(getIntent().getStringExtra("INTENT_FROM_TYPE")) < 0) {
-            selectTab(0);
-        }
     }
 
-    /** A push that starts the app: its tab is made here, after onStart, so it has its views and presenter. */
+    /** The first tab is made here, after onStart, so a push that starts the app finds it with its views and presenter. */
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        handlePush(getIntent());
+        if (!handlePush(getIntent())) {
+            selectTab(0);
+        }
     }
 
     @Override
