@@ -11,6 +11,7 @@ import android.widget.GridView;
 import com.dataoke.shoppingguide.app747483.R;
 import com.talritec.shoppingguide.page.index.category.bean.CategoryLevel1;
 import com.talritec.shoppingguide.page.index.category.bean.CategoryLevel2;
+import com.talritec.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.talritec.shoppingguide.util.statistics.StatisticsUtil;
 
 import java.util.ArrayList;
@@ -44,7 +45,16 @@ public class CategoryLevel2Fragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && getContext() != null) {
+        if (isVisibleToUser && isResumed()) {
+            StatisticsUtil.trackPage(getContext(), getArguments().getString("page_name"));
+        }
+    }
+
+    /** The current page counts as shown when it resumes while its tab is shown. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (getUserVisibleHint() && BaseChildFragment.inShownTab(getView())) {
             StatisticsUtil.trackPage(getContext(), getArguments().getString("page_name"));
         }
     }

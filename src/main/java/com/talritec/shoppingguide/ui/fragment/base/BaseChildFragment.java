@@ -14,8 +14,9 @@ import butterknife.ButterKnife;
 /**
  * Lazy-load template of the main window's tab screens and their pages: inflate, bind, presenter,
  * set-up, then load once the page is both prepared and visible. Visibility follows
- * setUserVisibleHint (pages in a pager) and onHiddenChanged (tabs shown and hidden); a tab is also
- * shown when it is made while shown and when its activity resumes after another screen.
+ * setUserVisibleHint (pages in a pager) and onHiddenChanged (tabs shown and hidden); a tab, or its
+ * pager's current page, is also shown when it resumes while its tab is shown: when it is made while
+ * shown and when its activity resumes after another screen.
  */
 public class BaseChildFragment extends Fragment {
 
@@ -56,10 +57,20 @@ public class BaseChildFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (visibleToUser && getParentFragment() == null) {
+        if (visibleToUser && inShownTab(rootView)) {
             onVisible();
         }
         loadedOnSetup = false;
+    }
+
+    /** Whether no view above this one is hidden, as a hidden tab's root is; the window's root isn't asked. */
+    public static boolean inShownTab(View view) {
+        for (; view.getParent() instanceof View; view = (View) view.getParent()) {
+            if (view.getVisibility() != View.VISIBLE) {
+                return false;
+            }
+        }
+        return true;
     }
 
     @Override

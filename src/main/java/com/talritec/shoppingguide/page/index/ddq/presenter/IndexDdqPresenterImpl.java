@@ -88,6 +88,8 @@ public class IndexDdqPresenterImpl implements IndexDdqPresenter {
         }
         view.getRecIndicator().setTabs(pager, times, states);
         pager.setCurrentItem(current, false);
+        // Laid out only now, so the current round's page is the first one made.
+        pager.setVisibility(View.VISIBLE);
     }
 
     private void showNetError() {
