@@ -76,6 +76,8 @@ public class OldHomeTest {
         app.tap("足迹");
         assertEquals(BrowseGoodsActivity.class, app.top().getClass());
         app.back();
+        app.back();
+        assertNull(IndexHomeFragment.viewPager);
     }
 
     @Test

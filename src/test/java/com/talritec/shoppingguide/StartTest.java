@@ -2,20 +2,32 @@ package com.talritec.shoppingguide;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.util.Log;
 import android.view.View;
 
 import com.talritec.shoppingguide.aapush.bean.IntentDataBean;
 import com.talritec.shoppingguide.page.index.aindex.IndexActivity;
+import com.talritec.shoppingguide.page.index.ddq.IndexDdqNewFragment;
+import com.talritec.shoppingguide.page.index.home.IndexHomeNewFragment;
+import com.talritec.shoppingguide.page.index.nine.IndexNineNewFragment;
 import com.talritec.shoppingguide.stub.StubBackend;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -31,6 +43,8 @@ public class StartTest {
 
     @After
     public void tearDown() {
+        RxJavaPlugins.setIoSchedulerHandler(null);
+        RxJavaPlugins.setErrorHandler(null);
         backend.stop();
     }
 
@@ -46,6 +60,31 @@ public class StartTest {
 
         app.back();
         assertTrue(app.isEmpty());
+    }
+
+    @Test
+    public void backWhileTheTabsLoadLeavesQuietlyAndLetsGoOfTheirViews() {
+        List<Throwable> unhandled = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        TestScheduler network = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> network);
+        app.start(IndexActivity.class, new Intent());
+        for (String tab : new String[]{"超级分类", "咚咚抢", "9块9"}) {
+            app.tap(tab);
+        }
+        app.back();
+        ShadowLog.clear();
+        // The answers come after the main window has gone.
+        network.triggerActions();
+        app.settle();
+
+        assertTrue(unhandled.toString(), unhandled.isEmpty());
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("shoppingguide")) {
+            assertTrue(item.msg, item.type < Log.ERROR);
+        }
+        assertNull(IndexHomeNewFragment.viewPager);
+        assertNull(IndexDdqNewFragment.appBarLayout);
+        assertNull(IndexNineNewFragment.appBarLayout);
     }
 
     @Test

@@ -40,6 +40,7 @@ import com.talritec.shoppingguide.util.statistics.track.event.TrackEventBuilder;
 import com.talritec.shoppingguide.util.statistics.track.event.TrackEventReporter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -77,13 +78,14 @@ public class IndexCategoryPro2Fg
     LinearLayout topBase;
     /**
      * Static so the static showCategories and updateAdapter can reach it. Each inflate overwrites
-     * it.
+     * it, and onDestroyView clears it.
      */
     static VerticalTabLayout tabLayout;
     static DummyViewPager viewPager;
     static CategoryLevel2FgAdapter adapter;
     static FragmentActivity activity;
     Goods_Search_Hot_New hotSearch;
+    private Disposable categoryRequest;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -197,9 +199,15 @@ public class IndexCategoryPro2Fg
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the bound view fields. Callbacks that arrive later must null-check them, as
-        // showNetError does.
+        // A category request still running is dropped, so no answer reaches the views cleared here.
+        if (categoryRequest != null) {
+            categoryRequest.dispose();
+        }
         ButterKnife.unbind(this);
+        tabLayout = null;
+        viewPager = null;
+        adapter = null;
+        activity = null;
     }
 
     @Override
@@ -333,7 +341,7 @@ public class IndexCategoryPro2Fg
         Map<String, Object> params = new HashMap<>();
         // Route parameter "r" selects the category-list endpoint.
         params.put("r", NetUtil.buildRoute("list/cates"));
-        ApiFactory.create("http://mapi.shop.example/")
+        categoryRequest = ApiFactory.create("http://mapi.shop.example/")
                 .getCategoryList(NetUtil.buildParams(params,
                         getActivity()))
                 .subscribeOn(Schedulers.io())
@@ -373,8 +381,6 @@ public class IndexCategoryPro2Fg
     }
 
     private void showNetError() {
-        // A late response can arrive after unbind has cleared the views, so this returns quietly
-        // then.
         if (linearErrorReload != null) {
             linearLoading.setVisibility(View.GONE);
             linearErrorReload.setVisibility(View.VISIBLE);

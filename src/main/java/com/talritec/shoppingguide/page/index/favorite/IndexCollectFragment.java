@@ -254,7 +254,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
         }
 
         try {
-            isFirstLoad = true;
+            isFirstLoad = false;
         } catch (Exception e) {
             LogUtil.error("IndexFragments-error-->" + e.toString());
         }

@@ -50,7 +50,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     /**
      * Views from here to viewCutLine are static so the static helpers below can reach them without
      * an instance. initViews reassigns them each time a view is built, so they always
-     * point at the latest view.
+     * point at the latest view, and onDestroyView clears them.
      */
     public static HackyViewPager viewPager;//Viewpager
     private static LinearLayout layoutTodayPop;//今日推荐->展开菜单
@@ -488,9 +488,22 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // unbind nulls only the @Bind fields. The static views keep their references until the
-        // next initViews.
+        // unbind nulls only the @Bind fields; the static views and presenter are cleared by hand.
         ButterKnife.unbind(this);
+        viewPager = null;
+        layoutTodayPop = null;
+        imgTodayDeploy = null;
+        gridTodayDeploy = null;
+        tvTodayChoseType = null;
+        viewPopClose = null;
+        presenter = null;
+        tvFloatBtnNumCurrent = null;
+        tvFloatBtnNumTotal = null;
+        linearFloatBtnNum = null;
+        linearFloatToTop = null;
+        relativeFloatBtn = null;
+        linearTitleTodayNew = null;
+        viewCutLine = null;
         // Resets the stored push category to "-1" and clears the shown flag, so a later view
         // starts without push state.
         CategoryCache.setPushCid("-1");

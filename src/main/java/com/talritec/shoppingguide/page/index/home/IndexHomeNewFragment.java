@@ -644,6 +644,23 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        // The top bar's timer and the static views and presenter let go of this view.
+        presenter.pauseTasks();
+        viewPager = null;
+        categoryPopBase = null;
+        categoryGrid = null;
+        categoryPopClose = null;
+        presenter = null;
+        allBacBanner = allBacNor = allBacNor1 = allBacNor2 = null;
+        pickFixationBase1 = pickFixationBase2 = pickFixationBase3 = pickFixationBase4 = null;
+        snapTopLine = snapBottomLine = null;
+        strategyBase = null;
+        floatNumCurrent = floatNumTotal = null;
+        floatNumBase = floatToTopBase = null;
+        floatBtnBase = null;
+        categoryPickRemind = null;
+        categoryPickPic = null;
+        dragFloatAdView = null;
         HomeTabState.setCurrent("-1");
         isActive = false;
         LogUtil.debug("IndexTodayNewsFragment_onDestroyView---->");

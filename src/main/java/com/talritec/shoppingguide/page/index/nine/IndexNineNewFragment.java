@@ -250,6 +250,15 @@ implements View.OnClickListener, OnRefreshListener,IndexNineView {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        swipeLayout = null;
+        coordinatorLayout = null;
+        appBarLayout = null;
+        presenter = null;
+        floatBtnLayout = null;
+        floatBtnNumLayout = null;
+        floatToTopLayout = null;
+        floatNumCurrent = null;
+        floatNumTotal = null;
     }
 
     @Override

@@ -63,6 +63,9 @@ public class IndexDdqPresenterImpl implements IndexDdqPresenter {
     }
 
     private void showRounds(final List<RushBuyRoundBean> rounds) {
+        if (view.getLinearLoading() == null) {
+            return; // the tab's views are gone
+        }
         view.getLinearLoading().setVisibility(View.GONE);
         HackyViewPager pager = view.getViewpager();
         pager.setAdapter(new FragmentStatePagerAdapter(view.getHostFragmentManager()) {
@@ -93,6 +96,9 @@ public class IndexDdqPresenterImpl implements IndexDdqPresenter {
     }
 
     private void showNetError() {
+        if (view.getLinearLoading() == null) {
+            return; // the tab's views are gone
+        }
         view.getLinearLoading().setVisibility(View.GONE);
         view.getLinearErrorReload().setVisibility(View.VISIBLE);
         view.getBtnErrorReload().setOnClickListener(new View.OnClickListener() {

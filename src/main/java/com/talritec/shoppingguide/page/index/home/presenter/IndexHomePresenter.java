@@ -91,6 +91,9 @@ public class IndexHomePresenter {
             return;
         }
         request(api().getHomeCategories(params("home/cates")), response -> {
+            if (view.getErrorReloadBase() == null) {
+                return; // the tab's views are gone
+            }
             if (response.getStatus() != 1) {
                 showError();
                 return;
@@ -132,6 +135,9 @@ public class IndexHomePresenter {
     }
 
     private void showError() {
+        if (view.getErrorReloadBase() == null) {
+            return; // the tab's views are gone
+        }
         view.getErrorReloadBase().setVisibility(View.VISIBLE);
     }
 
@@ -158,13 +164,19 @@ public class IndexHomePresenter {
     /** Logged out, both routes refuse: not signed, no point. */
     private void refreshTopBar() {
         request(api().getUserData(params("user/sign/state")), response -> {
+            if (view.getSignedBase() == null) {
+                return; // the tab's views are gone
+            }
             boolean signed = response.getStatus() == 1 && response.getData().get("signed").getAsBoolean();
             view.getSignedBase().setVisibility(signed ? View.VISIBLE : View.GONE);
             view.getNotSignBase().setVisibility(signed ? View.GONE : View.VISIBLE);
         }, LOG_ERROR);
-        request(api().getUserData(params("msg/unread")), response -> view.getMsgPointView().setVisibility(
-                response.getStatus() == 1 && response.getData().get("count").getAsInt() > 0 ? View.VISIBLE : View.GONE),
-                LOG_ERROR);
+        request(api().getUserData(params("msg/unread")), response -> {
+            if (view.getMsgPointView() != null) {
+                view.getMsgPointView().setVisibility(
+                        response.getStatus() == 1 && response.getData().get("count").getAsInt() > 0 ? View.VISIBLE : View.GONE);
+            }
+        }, LOG_ERROR);
     }
 
     /** Shows the ad the backend configures, hidden until then and once closed. */

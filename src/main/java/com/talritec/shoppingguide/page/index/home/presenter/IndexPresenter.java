@@ -44,6 +44,9 @@ public class IndexPresenter {
         host.getErrorReloadLayout().setVisibility(View.GONE);
         loadHotSearch(context(), host.getSearchDesc());
         request(api().getHomeCategories(params(context(), "home/cates")), response -> {
+            if (host.getErrorReloadLayout() == null) {
+                return; // the page's views are gone
+            }
             if (response.getStatus() != 1) {
                 showError();
                 return;
@@ -59,6 +62,9 @@ public class IndexPresenter {
     }
 
     private void showError() {
+        if (host.getErrorReloadLayout() == null) {
+            return; // the page's views are gone
+        }
         host.getErrorReloadLayout().setVisibility(View.VISIBLE);
     }
 

@@ -61,6 +61,9 @@ public class IndexNinePresenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
+                    if (view.getLoadingLayout() == null) {
+                        return; // the tab's views are gone
+                    }
                     if (response.getStatus() != 1) {
                         showError();
                         return;
@@ -78,6 +81,9 @@ public class IndexNinePresenter {
     }
 
     private void showError() {
+        if (view.getLoadingLayout() == null) {
+            return; // the tab's views are gone
+        }
         view.getLoadingLayout().setVisibility(View.GONE);
         view.getSwipeLayout().setRefreshing(false);
         view.getErrorLayout().setVisibility(View.VISIBLE);

@@ -113,7 +113,10 @@ public class PersonalCenterPresenterImpl implements PersonalCenterPresenter, Vie
         grid.setOnItemClickListener(this);
     }
 
-    /** Asks the server for one route and shows its data; a failure leaves the page as it is. */
+    /**
+     * Asks the server for one route and shows its data while the tab's views are there; a failure
+     * leaves the page as it is.
+     */
     private void request(final String route, final Consumer<JsonObject> show) {
         Map<String, Object> params = new HashMap<>();
         params.put("r", NetUtil.buildRoute(route));
@@ -122,7 +125,7 @@ public class PersonalCenterPresenterImpl implements PersonalCenterPresenter, Vie
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
-                    if (response.getStatus() == 1) {
+                    if (response.getStatus() == 1 && view.getTvPersonalLoginRegister() != null) {
                         show.accept(response.getData());
                     }
                 }, throwable -> LogUtil.error("PersonalCenter-" + route + "->" + throwable));
