@@ -326,7 +326,7 @@ public class IndexCategoryPro2Fg
         linearLoading.setVisibility(View.VISIBLE);
         linearCategoryBase.setVisibility(View.INVISIBLE);
         // An empty adapter goes in first, so the pager has one at once. This also makes the null
-        // check in c() skip repeat loads while the request runs. Data arrives later through
+        // check in loadData skip repeat loads while the request runs. Data arrives later through
         // updateAdapter.
         ArrayList<CategoryLevel1> fakeList = new ArrayList<>();
         adapter = new CategoryLevel2FgAdapter(activity.getSupportFragmentManager(), fakeList, viewPager, "超级分类");
@@ -351,8 +351,7 @@ public class IndexCategoryPro2Fg
                     public void accept(ResponseCategoryProNew responseCategoryPro) {
                         LogUtil.info("IndexCategoryProFragment--call---->" + responseCategoryPro.getStatus());
                         if (responseCategoryPro != null) {
-                            List<CategoryLevel1> categories = new ArrayList<>();
-                            categories = responseCategoryPro.getData();
+                            List<CategoryLevel1> categories = responseCategoryPro.getData();
 
                             // Swap the loading panel for the content before filling tabs and
                             // pages.

@@ -116,8 +116,8 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
     protected void setupViews() {
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-                appBarOffset = i;
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+                appBarOffset = verticalOffset;
             }
         });
         isPrepared = true;

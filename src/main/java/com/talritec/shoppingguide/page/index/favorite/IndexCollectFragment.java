@@ -23,6 +23,7 @@ import com.talritec.shoppingguide.page.favorite.CollectView;
 import com.talritec.shoppingguide.page.favorite.presenter.CollectPresenter;
 import com.talritec.shoppingguide.page.favorite.presenter.CollectPresenterImpl;
 import com.talritec.shoppingguide.page.personal.login.UserLoginActivity;
+import com.talritec.shoppingguide.ui.adapter.GoodsListAdapter;
 import com.talritec.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.talritec.shoppingguide.util.common.DensityUtil;
 import com.talritec.shoppingguide.util.common.LogUtil;
@@ -37,7 +38,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     @Bind(R.id.tv_goods_list_title)
     TextView tvGoodsListTitle;
     @Bind(R.id.linear_left_back)
-    LinearLayout linearRightBack;
+    LinearLayout linearLeftBack;
     @Bind(R.id.linear_collect_manage)
     LinearLayout linear_collect_manage;
     @Bind(R.id.tv_collect_manage)
@@ -77,7 +78,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
 
     @Bind(R.id.swipe_target)
     RecyclerView recyclerGoodsList;
-    protected com.talritec.shoppingguide.ui.adapter.GoodsListAdapter adapter;
+    protected GoodsListAdapter adapter;
     @Bind(R.id.swipeToLoadLayout)
     SwipeToLoadLayout mSwipeToLoadLayout;
 
@@ -264,7 +265,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     protected void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_collect, container, false);
 
-        adapter = new com.talritec.shoppingguide.ui.adapter.GoodsListAdapter();
+        adapter = new GoodsListAdapter();
 
         topBaseLayout = (LinearLayout) rootView.findViewById(R.id.index_collect_top_base);
         int statusBarHeight = DensityUtil.getStatusBarHeight();
@@ -315,7 +316,6 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        v.getId();
     }
 
 

@@ -39,7 +39,6 @@ import com.talritec.shoppingguide.util.common.LogUtil;
 import com.talritec.shoppingguide.util.statistics.StatisticsUtil;
 import com.xckj.stat.sdk.core.StatService;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -154,8 +153,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         todayPopShown = layoutTodayPop != null && IndexActivity.openFromPush;
         if (todayPopShown) {
             toggleTodayPop(false);
-            List<Today_Classify> classifyList = new ArrayList<Today_Classify>();
-            classifyList = IndexPresenter.todayClassifyList;
+            List<Today_Classify> classifyList = IndexPresenter.todayClassifyList;
             LogUtil.log("push-todayClassifyList-->" + classifyList.size());
             int currentPage = 0;
             // Falls back to page 0 when the list is empty or no category matches the push cid. The
@@ -192,15 +190,15 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         // Returns true when the back key closed the drop-down. Returns false when back was pressed
         // with the drop-down already closed, so the caller handles back itself. Any other key also
         // returns true. layoutTodayPop is read directly, so the view must already be created.
-        boolean isTodayPageTaped = true;
+        boolean handled = true;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (layoutTodayPop.isShown()) {
                 toggleTodayPop(false);
             } else {
-                isTodayPageTaped = false;
+                handled = false;
             }
         }
-        return isTodayPageTaped;
+        return handled;
     }
 
     /**
@@ -419,20 +417,20 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         });
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // The pick tab stands for page 0. Its label gets one color while page 0 is shown
                 // and another on every other page.
-                if (arg0 == 0) {
+                if (position == 0) {
                     tv_tab_pick.setTextColor(getActivity().getResources().getColor(R.color.color_goods_detail_name_lab));
                 } else {
                     tv_tab_pick.setTextColor(getActivity().getResources().getColor(R.color.color_big_title));
@@ -441,7 +439,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         });
         linear_tab_pick.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Scrolls the tab strip back to its start before showing page 0.
                 customTabLayout.scrollTo(0, 0);
                 selectPage(0);

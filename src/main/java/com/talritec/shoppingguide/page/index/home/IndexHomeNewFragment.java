@@ -145,7 +145,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         categoryGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                IndexHomeNewFragment.this.selectPage(position);
+                selectPage(position);
                 floatBtnBase.setVisibility(View.GONE);
             }
         });
@@ -500,7 +500,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
             @Override
             public void onClick(View v) {
                 tabLayout.scrollTo(0, 0);
-                IndexHomeNewFragment.this.selectPage(0);
+                selectPage(0);
             }
         });
 

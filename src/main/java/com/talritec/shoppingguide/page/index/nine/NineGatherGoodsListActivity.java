@@ -30,14 +30,14 @@ public class NineGatherGoodsListActivity extends BaseActivity implements
     @Bind(R.id.ll_title_bar)
     LinearLayout ll_title_bar;
     @Bind(R.id.linear_left_back)
-    LinearLayout linearRightBack;
+    LinearLayout linearLeftBack;
     @Bind(R.id.tv_goods_list_title)
     TextView tvGoodsListTitle;
 
     @Bind(R.id.swipe_target)
     RecyclerView recyclerGoodsList;
     @Bind(R.id.swipeToLoadLayout)
-    com.aspsine.swipetoloadlayout.SwipeToLoadLayout mSwipeToLoadLayout;
+    SwipeToLoadLayout mSwipeToLoadLayout;
 
     @Bind(R.id.linear_loading)
     LinearLayout linearLoading;
@@ -66,7 +66,7 @@ public class NineGatherGoodsListActivity extends BaseActivity implements
     public void initView(Bundle savedInstanceState) {
         title = intent.getStringExtra("intent_title");
         mSwipeToLoadLayout.setOnRefreshListener(this);
-        linearRightBack.setOnClickListener(this);
+        linearLeftBack.setOnClickListener(this);
         tvGoodsListTitle.setText(title);
         bindNetSettingClick();
         StatusBarUtil.adjustTitleBar(this, ll_title_bar, true);
@@ -84,7 +84,7 @@ public class NineGatherGoodsListActivity extends BaseActivity implements
     }
 
     @Override
-    public com.aspsine.swipetoloadlayout.SwipeToLoadLayout getSwipeLayout() {
+    public SwipeToLoadLayout getSwipeLayout() {
         return mSwipeToLoadLayout;
     }
 

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 
 import com.dataoke.shoppingguide.app747483.R;
 import com.talritec.shoppingguide.page.index.personal.presenter.PersonalCenterPresenter;
+import com.talritec.shoppingguide.page.index.personal.presenter.PersonalCenterPresenterImpl;
 import com.talritec.shoppingguide.page.personal.setting.UserSettingNewActivity;
 import com.talritec.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.talritec.shoppingguide.ui.widget.MyGridView;
@@ -97,10 +98,10 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     /**
      * 设置顶部的高度
      */
-    private void setTopBaseHeight(int densityDpi) {
+    private void setTopBaseHeight(int headerHeight) {
         RelativeLayout.LayoutParams topParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         topParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
-        topParams.height = densityDpi;
+        topParams.height = headerHeight;
         topBase.setLayoutParams(topParams);
         topBase1.setLayoutParams(topParams);
     }
@@ -131,7 +132,7 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     private void initScrollListener() {
         scrollPersonal.setOnScrollChangedListener(new NotifyingScrollView.OnScrollChangedListener() {
             @Override
-            public void onScrollChanged(ScrollView who, int l, int scrollY, int oldlt, int oldScrollY) {
+            public void onScrollChanged(ScrollView who, int l, int scrollY, int oldl, int oldScrollY) {
                 // 设置顶部的视差
                 ParallaxHelper.handleScroll(getContext(), scrollY, oldScrollY, topBase);
                 ParallaxHelper.handleScroll(getContext(), scrollY, oldScrollY, linear_personal_title_base);
@@ -317,7 +318,7 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
 
     @Override
     public void initPresenter() {
-        presenter = new com.talritec.shoppingguide.page.index.personal.presenter.PersonalCenterPresenterImpl(this);
+        presenter = new PersonalCenterPresenterImpl(this);
     }
 
     @Override
@@ -333,12 +334,12 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     @Override
     protected void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_personal_center, container, false);
-        int densityDpi = DensityUtil.getHeaderHeight();
+        int headerHeight = DensityUtil.getHeaderHeight();
         topBase = rootView.findViewById(R.id.index_personal_top_base);
         topBase1 = rootView.findViewById(R.id.index_personal_top_base1);
 
         // 设置顶部的高度
-        setTopBaseHeight(densityDpi);
+        setTopBaseHeight(headerHeight);
     }
 
     @Override
