@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.dataoke.shoppingguide.app747483.R;
 import com.talritec.shoppingguide.network.ApiFactory;
 import com.talritec.shoppingguide.page.index.aindex.IndexActivity;
 import com.talritec.shoppingguide.page.index.ddq.IndexDdqNewFragment;
@@ -86,7 +87,7 @@ public class DdqTest {
         ((RecyclerView) app.require("#swipe_target")).scrollBy(0, 3000);
         app.settle();
         assertEquals("9", ((TextView) app.require("#relative_float_btn").findViewById(
-                com.dataoke.shoppingguide.app747483.R.id.tv_float_btn_num_total)).getText().toString());
+                R.id.tv_float_btn_num_total)).getText().toString());
         app.tap("顶部");
         assertNull(app.find("#relative_float_btn"));
         app.require("午间档 保温饭盒");
